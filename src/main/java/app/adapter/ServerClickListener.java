@@ -1,0 +1,41 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import checks.Checks;
+import session.SessionState;
+
+/**
+ * Reports the tapped server and marks it selected, both in the adapter and in SessionState.
+ */
+public final class ServerClickListener implements View.OnClickListener {
+
+    public final ServerAdapter.ServerViewHolder holder;
+    public final ServerAdapter owner;
+
+    @Override
+    public final void onClick(View view) {
+        RecyclerView.ViewHolder holder = this.holder;
+        ServerAdapter adapter = this.owner;
+
+        Checks.checkNotNullParameter(holder, "this$0");
+        Checks.checkNotNullParameter(adapter, "this$1");
+        int adapterPosition = holder.getAdapterPosition();
+        // getAdapterPosition returns -1 while the row has no adapter position, and the callback is
+        // skipped then.
+        if (adapterPosition >= 0) {
+            adapter.onServerClick.invoke(adapter.servers.get(adapterPosition));
+        }
+        // Selection uses the layout position from getPosition, not the adapter position checked
+        // above.
+        adapter.selectedPosition = holder.getPosition();
+        SessionState.selectedServer = adapter.servers.get(holder.getPosition());
+    }
+
+    public ServerClickListener(ServerAdapter.ServerViewHolder holder, ServerAdapter owner) {
+        this.holder = holder;
+        this.owner = owner;
+    }
+}

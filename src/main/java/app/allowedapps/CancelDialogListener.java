@@ -1,0 +1,24 @@
+package app.allowedapps;
+
+import android.content.DialogInterface;
+
+import app.strings.StringDecoder;
+import app.vpn.ConnectionLevel;
+import app.vpn.StatusReporter;
+
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R;
+
+/**
+ * A stateless singleton. Cancelling reports state_user_vpn_password_cancelled at the disconnected
+ * level.
+ */
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+    public static final CancelDialogListener INSTANCE = new CancelDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int state = MainFragment.INITIAL_STATE;
+        StatusReporter.updateState(StringDecoder.decode(-7461392691948589173L), StringDecoder.decode(-7461392812207673461L),
+                R.string.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_DISCONNECTED);
+    }
+}

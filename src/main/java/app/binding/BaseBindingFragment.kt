@@ -1,0 +1,57 @@
+package app.binding
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Base fragment class containing the common binding methods
+ * and properties across all application's views that extend
+ * this class.
+ */
+abstract class BaseBindingFragment<D : BaseActivity<out ViewBinding>, T : ViewBinding> : Fragment(), HostInfo {
+    var hostActivity: D? = null
+    /**
+     * Built once per fragment, so every onCreateView returns the same root view.
+     */
+    val binding: T by lazy { createBinding() }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only the erased bound BaseActivity is checked here; a wrong D fails later where
+        // hostActivity is used.
+        @Suppress("UNCHECKED_CAST")
+        hostActivity = context as D
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared with the view, not on detach; a recreated view without new onAttach sees null.
+        hostActivity = null
+    }
+
+    /**
+     * Create `ViewBinding` instance.
+     * This method is executed only once per
+     * fragment instance (it's lazy initialized).
+     *
+     * @return The view binding instance.
+     */
+    abstract fun createBinding(): T
+
+    final override fun toString(): String = getTitle()
+
+    fun getColorCompat(color: Int): Int = ResourcesCompat.getColor(resources, color, null)
+
+    fun getDrawableCompat(drawable: Int): Drawable? = ResourcesCompat.getDrawable(resources, drawable, null)
+}

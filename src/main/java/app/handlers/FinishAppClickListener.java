@@ -1,0 +1,23 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import ui.AppActivity;
+import util.Checks;
+
+public final class FinishAppClickListener implements DialogInterface.OnClickListener {
+
+    public final AppActivity activity;
+
+    public FinishAppClickListener(AppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {Activity activity = this.activity;
+        Checks.checkNotNullParameter(activity, "$activity");
+        // Closes this activity and every activity below it in the same task, not only the dialog.
+        activity.finishAffinity();}
+
+}
