@@ -11,8 +11,8 @@ import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Applica
 
 import java.util.Objects;
 
-import checks.Checks;
-import decoder.StringDecoder;
+import util.Checks;
+import app.strings.StringDecoder;
 
 /**
  * Click handler for one app row. It launches the app when its package is installed and enabled;

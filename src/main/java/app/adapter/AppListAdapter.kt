@@ -19,7 +19,7 @@ import java.util.Locale
  * an app left out of that set counts as selected.
  */
 class AppListAdapter(
-    val activity: Activity,
+    @JvmField val activity: Activity,
     val listener: OnSelectionChangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
@@ -42,7 +42,7 @@ class AppListAdapter(
      * non-null, or this throws.
      */
     fun deselectAll() {
-        val unselected: MutableSet<String> = HashSet()
+        val unselected = HashSet<String>()
         selectedCount = 0
         for (app in allApps) {
             app.setActive(false)

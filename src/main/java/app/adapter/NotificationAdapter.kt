@@ -7,7 +7,7 @@ import app.base.BindingViewHolder
 import app.databinding.NotificationItemBinding
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Notification
-import kg.c_2
+import org.ocpsoft.prettytime.PrettyTime
 import java.util.Date
 import java.util.Locale
 
@@ -15,9 +15,9 @@ import java.util.Locale
  * Delete and item-click handling is held here for the click listeners. The delete button's
  * listener gets the holder and this adapter.
  */
-class NotificationAdapter(val notifications: ArrayList<Notification>,
-                          val onDeleteClick: (id: Long) -> Unit,
-                          val onItemClick: (notification: Notification) -> Unit)
+class NotificationAdapter(@JvmField val notifications: ArrayList<Notification>,
+                          @JvmField val onDeleteClick: (id: Long) -> Unit,
+                          @JvmField val onItemClick: (notification: Notification) -> Unit)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = notifications.size
@@ -39,7 +39,7 @@ class NotificationAdapter(val notifications: ArrayList<Notification>,
         viewHolder.binding.title.text = title
         viewHolder.binding.body.text = notification.body
         // receiveTime is converted to Long and read by Date as milliseconds since the epoch.
-        viewHolder.binding.received.text = c_2(Locale.getDefault()).b(Date(notification.receiveTime.toLong()))
+        viewHolder.binding.received.text = PrettyTime(Locale.getDefault()).format(Date(notification.receiveTime.toLong()))
     }
 
     inner class NotificationViewHolder(parent: ViewGroup) : BindingViewHolder<NotificationItemBinding>(

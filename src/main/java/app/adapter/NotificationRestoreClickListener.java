@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Notification;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Undo action. It reports the notification through onItemClick and reinserts it at the index it

@@ -1,7 +1,6 @@
 package app.adapter
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -15,41 +14,39 @@ import app.utils.CountryNames
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
-import r6.xp
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.utils.colorInt
+import com.mikepenz.iconics.utils.sizeDp
 
 /**
  * A row is highlighted when it matches ConnectionState.currentServer by id. Only when there is no
  * current server is selectedPosition used instead.
  */
 class ServerAdapter(val context: Context,
-                    val onServerClick: (server: Server) -> Unit):
+                    @JvmField val onServerClick: (server: Server) -> Unit):
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val servers = ArrayList<Server>()
+    @JvmField val servers = ArrayList<Server>()
 
     /**
      * -1 matches no position, so no row is highlighted until one is picked.
      */
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
     var pendingPosition = 0
-    val locale: String
+    /** Adapter position of the last long-pressed row. */
+    @JvmField var longClickPosition = -1
+    val locale: String?
 
     init {
         // Read once at construction. A later change in Prefs shows only in a new adapter.
         locale = Prefs.getThirdString()
         // The tinted icon is built here but not kept
-        val icon = vc.d_2(context, FontAwesome.Icon.faw_server)
-        icon.n = false
-        icon.invalidateSelf()
-
         val sizeInDp = 14
-        xp.m(icon, sizeInDp)
         val res = ContextCompat.getColor(context, R.color.white)
-        icon.c()
-        icon.g(ColorStateList.valueOf(res))
-        icon.n = true
-        icon.invalidateSelf()
-        icon.invalidateSelf()
+        IconicsDrawable(context, FontAwesome.Icon.faw_server).apply {
+            this.sizeDp = sizeInDp
+            colorInt = res
+        }
     }
 
     override fun getItemCount(): Int {
@@ -88,7 +85,7 @@ class ServerAdapter(val context: Context,
         if (server.isAuto()) {
             viewHolder.binding.subtitle.text = viewHolder.resources.getString(R.string.auto)
         } else {
-            viewHolder.binding.subtitle.text = CountryNames.countryName(locale, server.getCountryCode())
+            viewHolder.binding.subtitle.text = CountryNames.getCountryName(locale, server.getCountryCode())
             if (!AppSession.AppState.getInstance().isPremium) {
                 // Result is not used
                 server.getFreeConnectDuration()
@@ -109,6 +106,17 @@ class ServerAdapter(val context: Context,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ServerViewHolder(parent)
+    }
+
+    /**
+     * Resolves each server's flag once, off the main thread, so that binding the rows finds the
+     * drawables in the resources cache.
+     */
+    fun loadFlags(servers: List<Server>, context: Context) {
+        val fallback = ContextCompat.getDrawable(context, R.drawable.flash_icon) ?: return
+        for (server in servers) {
+            server.getFlagDrawable(context, fallback)
+        }
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
-import session.SessionState;
+import util.Checks;
+import app.state.ConnectionState;
 
 /**
- * Reports the tapped server and marks it selected, both in the adapter and in SessionState.
+ * Reports the tapped server and marks it selected, both in the adapter and in ConnectionState.
  */
 public final class ServerClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public final class ServerClickListener implements View.OnClickListener {
         // Selection uses the layout position from getPosition, not the adapter position checked
         // above.
         adapter.selectedPosition = holder.getPosition();
-        SessionState.selectedServer = adapter.servers.get(holder.getPosition());
+        ConnectionState.currentServer = adapter.servers.get(holder.getPosition());
     }
 
     public ServerClickListener(ServerAdapter.ServerViewHolder holder, ServerAdapter owner) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Remembers which server row was long-pressed by storing its adapter position on the adapter.

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.checks.Checks;
+import util.Checks;
 import app.coroutines.IoDispatcher;
+import app.handlers.AppSession;
 import app.coroutines.LifecycleViews;
 import app.databinding.BannerBinding;
 import app.databinding.MainFragmentBinding;
@@ -51,8 +53,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // When servers are loaded, MainActivity opens flagged as first run and the
                     // intro activity finishes. Otherwise the click starts loading servers.
                     if (fragment.serversLoaded) {
+                        // Terms are marked read only on this path, after a successful load.
+                        AppSession.getInstance().setTermsRead(true);
                         Intent intent = new Intent(fragment.getContext(), MainActivity.class);
-                        intent.putExtra("first_run", true);
+                        intent.putExtra(StringDecoder.decode(-7461340293347577973L), true);
                         fragment.startActivity(intent);
                         Activity activity = (IntroActivity) fragment.host;
                         if (activity != null) {
@@ -110,11 +114,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     refresh.setVisibility(4);
                     // RefreshServersJob runs on the IO dispatcher within the scope taken from the
                     // fragment's lifecycle scope.
-                    CoroutineLauncher.launch(LifecycleViews.scopeOf(fragment.getLifecycleScope()), IoDispatcher.DISPATCHER, 0, new RefreshServersJob(fragment, null), 2, null);
+                    CoroutineLauncher.launch(LifecycleViews.scopeOf(LifecycleOwnerKt.getLifecycleScope(fragment)), IoDispatcher.DISPATCHER, 0, new RefreshServersJob(fragment, null), 2, null);
                     return;
                 }
             default:
-                SwitchPreferenceCompat.W((SwitchPreferenceCompat) this.target, view);
+                SwitchPreferenceCompat preference = (SwitchPreferenceCompat) this.target;
+                boolean checked = !preference.isChecked();
+                if (preference.callChangeListener(checked)) {
+                    preference.setChecked(checked);
+                }
                 return;
         }
     }

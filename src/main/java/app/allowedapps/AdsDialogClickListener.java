@@ -3,9 +3,9 @@ package app.allowedapps;
 import android.os.Bundle;
 import android.view.View;
 
-import app.binding.BaseBindingActivity;
-import app.checks.Checks;
-import app.databinding.ActivityBinding;
+import app.binding.BaseActivity;
+import util.Checks;
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.databinding.ActivityMainBinding;
 import app.strings.StringDecoder;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity;
@@ -38,18 +38,18 @@ public final class AdsDialogClickListener implements View.OnClickListener {
         VPNService vpnService = mainFragment.vpnService;
         // The active server is passed as an argument. It is null when the fragment has no
         // vpnService.
-        bundle.putSerializable(key, vpnService == null ? null : vpnService.activeServer);
+        bundle.putSerializable(key, vpnService == null ? null : vpnService.getActiveServer());
         serversFragment.setArguments(bundle);
         MainActivity mainActivity = (MainActivity) mainFragment.host;
         if (mainActivity != null) {
             mainActivity.showFragment(serversFragment, false);
         }
-        BaseBindingActivity host = mainFragment.host;
+        BaseActivity host = mainFragment.host;
         // The ad and fragment steps skip a null host, but this step throws NullPointerException. 8
         // is View.GONE.
         if (host == null) {
             throw new NullPointerException(StringDecoder.decode(-7461390574529712245L));
         }
-        ((ActivityBinding) ((MainActivity) host).getBinding()).overlay.setVisibility(8);
+        ((ActivityMainBinding) ((MainActivity) host).getBinding()).overlay.setVisibility(8);
     }
 }

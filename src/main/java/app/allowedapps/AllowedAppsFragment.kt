@@ -9,33 +9,30 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
-import androidx.viewbinding.ViewBinding
 import app.adapter.AppListAdapter
 import app.binding.BaseBindingFragment
 import app.databinding.AllowedAppsBinding
 import app.handlers.Prefs
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity as AllowedAppsActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AllowedAppsFragment : BaseBindingFragment(), TextWatcher, AppListAdapter.OnSelectionChangeListener {
+class AllowedAppsFragment : BaseBindingFragment<AllowedAppsBinding>(), TextWatcher, AppListAdapter.OnSelectionChangeListener {
     private val tag = "AllowedAppsFragment"
 
     override val code: Int
         get() = R.string.allowed_apps
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): AllowedAppsBinding {
         return AllowedAppsBinding.inflate(requireActivity().getLayoutInflater())
     }
 
-    private val binding: AllowedAppsBinding
-        get() = getBindingAs() as AllowedAppsBinding
-
-    var adapter: AppListAdapter? = null
+    @JvmField var adapter: AppListAdapter? = null
 
     override val title: String
         get() = tag
@@ -50,26 +47,30 @@ class AllowedAppsFragment : BaseBindingFragment(), TextWatcher, AppListAdapter.O
             )
 
         binding.enableAll.setOnClickListener {
-            adapter!!.setSelectedAll(true)
+            adapter!!.selectAll()
             adapter!!.allApps
                 .forEach { (_, packageName) -> Prefs.removePackage(packageName) }
         }
 
         binding.disableAll.setOnClickListener {
-            adapter!!.setSelectedAll(false)
+            adapter!!.deselectAll()
             adapter!!.allApps
                 .forEach { (_, packageName) -> Prefs.addPackage(packageName) }
         }
 
-        binding.searchBar.addTextChangeListener(this)
+        binding.searchBar.addTextChangedListener(this)
 
         adapter = AppListAdapter(requireActivity(), this)
 
-        binding.regionsRequestNewLocationBtn.setOnClickListener {}
-        binding.menuIconOpen.setOnClickListener {
-            (activity as MainActivity?)!!.toggle()
-        }
+        // Returns to the home screen
+        binding.regionsRequestNewLocationBtn.setOnClickListener(MainActivityClickListener(this, 0))
+        binding.regionSelectedLayout.setOnClickListener(RegionSelectClickListener(this, 0))
+        binding.regionNormalLayout.setOnClickListener(RegionNormalClickListener(this))
+        binding.deselectAll.setOnClickListener(PreferenceClickListener(this, 0))
+        // Opens the drawer (openDrawer)
+        binding.menuIconOpen.setOnClickListener(ClickHandler(this, 2))
 
+        // Back passes the apps-changed flag home (MainActivity.onBackPressed)
         binding.close.setOnClickListener {
             requireActivity().onBackPressed()
         }
@@ -102,9 +103,9 @@ class AllowedAppsFragment : BaseBindingFragment(), TextWatcher, AppListAdapter.O
                             )
                         ) {
                             val label =
-                                packageManager.getApplicationLabel(appInfo.applicationInfo)
+                                packageManager.getApplicationLabel(appInfo.applicationInfo!!)
                                     .toString()
-                            val icon = packageManager.getApplicationIcon(appInfo.applicationInfo)
+                            val icon = packageManager.getApplicationIcon(appInfo.applicationInfo!!)
                             val pkg = appInfo.packageName
                             applications.add(Application(label, pkg, icon))
                             // Stop after the first INTERNET match so each app is added once.
@@ -112,7 +113,7 @@ class AllowedAppsFragment : BaseBindingFragment(), TextWatcher, AppListAdapter.O
                         }
                     }
                 }
-                val applicationComparator = ApplicationNameComparator
+                val applicationComparator = ApplicationNameComparator.INSTANCE
                 if (applications.size > 1)
                     applications.sortWith(applicationComparator);
                 val selectedPackages = Prefs.getStoredSet()
@@ -132,7 +133,7 @@ class AllowedAppsFragment : BaseBindingFragment(), TextWatcher, AppListAdapter.O
                 withContext(Dispatchers.Main) {
                     binding.pbLoading.visibility = View.GONE
                     binding.tvLoading.visibility = View.GONE
-                    adapter!!.setApplications(applications)
+                    onAppsLoaded(applications)
                     // The adapter is attached only once filled, so the list stays empty while
                     // loading shows.
                     binding.rvAppsList.adapter = adapter

@@ -3,8 +3,8 @@ package app.allowedapps;
 import android.content.DialogInterface;
 
 import app.strings.StringDecoder;
-import app.vpn.ConnectionLevel;
-import app.vpn.StatusReporter;
+import gd.ConnectionStatus;
+import gd.NetworkChecker;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R;
 
@@ -18,7 +18,7 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int state = MainFragment.INITIAL_STATE;
-        StatusReporter.updateState(StringDecoder.decode(-7461392691948589173L), StringDecoder.decode(-7461392812207673461L),
-                R.string.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_DISCONNECTED);
+        NetworkChecker.setStatus(StringDecoder.decode(-7461392691948589173L), StringDecoder.decode(-7461392812207673461L),
+                R.string.state_user_vpn_password_cancelled, ConnectionStatus.LEVEL_DISCONNECTED);
     }
 }

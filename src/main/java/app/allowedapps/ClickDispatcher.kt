@@ -1,7 +1,7 @@
 package app.allowedapps
 
 import android.view.View
-import app.security.StringDecoder
+import app.strings.StringDecoder
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
 import com.takisoft.preferencex.SwitchPreferenceCompat
 
@@ -17,13 +17,13 @@ class ClickDispatcher(
         when (mode) {
             /* ---------- BackNavigationFragment ---------- */
             0 -> {
-                (target as BackNavigationFragment).hostActivity?.onBackPressed()
+                (target as DocumentFragment<*>).hostActivity?.onBackPressed()
             }
 
             /* ---------- DrawerFragment ---------- */
             1 -> {
                 // Unlike mode 0, a missing host activity throws here instead of being skipped.
-                val act = (target as DrawerFragment).hostActivity
+                val act = (target as MainFragment).hostActivity
                     ?: throw NullPointerException(StringDecoder.decode(-7461391622501732469L))
                 (act as MainActivity).openDrawer()
             }
@@ -36,7 +36,7 @@ class ClickDispatcher(
             else -> {
                 // Every mode other than 0 to 2 treats target as a switch preference.
                 val pref = target as SwitchPreferenceCompat
-                SwitchPreferenceCompat.V(pref, v)
+                pref.performClick()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.BaseBindingFragment
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
 
-class ClickHandler(private val target: BaseBindingFragment, private val kind: Int): View.OnClickListener {
+class ClickHandler(private val target: BaseBindingFragment<*>, private val kind: Int): View.OnClickListener {
 
     override fun onClick(v: View?) {
         // kind picks the fragment type; a target of another type throws ClassCastException.
@@ -26,7 +26,7 @@ class ClickHandler(private val target: BaseBindingFragment, private val kind: In
                 // Any kind other than 0 or 1 lands here.
                 val fragment = target as AllowedAppsFragment
                 with(fragment) {
-                    (hostActivity as MainActivity?)?.openDrawer(null, false)
+                    (hostActivity as MainActivity?)?.openDrawer()
                 }
             }
         }

@@ -7,11 +7,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import app.callbacks.ServiceCredentialsCallback;
-import app.checks.Checks;
+import util.Checks;
 import app.handlers.Prefs;
 import app.strings.StringDecoder;
 import app.timer.ConnectionTimer;
-import app.vpn.ConnectionManager;
+import gd.AuthRequests;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService;
 
@@ -20,12 +20,12 @@ import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService
  * the connection timer and connects the service with the entered values.
  */
 public final class CredentialsDialogListener implements DialogInterface.OnClickListener {
-    public final ConnectionManager.CredentialsCallback callback;
+    public final AuthRequests.PasswordRequestCallback callback;
     public final EditText passwordInput;
     public final CheckBox rememberCheckBox;
     public final EditText usernameInput;
 
-    public CredentialsDialogListener(EditText editText, EditText editText2, CheckBox checkBox, ConnectionManager.CredentialsCallback callback) {
+    public CredentialsDialogListener(EditText editText, EditText editText2, CheckBox checkBox, AuthRequests.PasswordRequestCallback callback) {
         this.usernameInput = editText;
         this.passwordInput = editText2;
         this.rememberCheckBox = checkBox;
@@ -37,7 +37,7 @@ public final class CredentialsDialogListener implements DialogInterface.OnClickL
         EditText editText = this.usernameInput;
         EditText editText2 = this.passwordInput;
         CheckBox checkBox = this.rememberCheckBox;
-        ConnectionManager.CredentialsCallback credentialsCallback = this.callback;
+        AuthRequests.PasswordRequestCallback credentialsCallback = this.callback;
         int state = MainFragment.INITIAL_STATE;
         Checks.checkNotNullParameter(credentialsCallback, StringDecoder.decode(-7461392614639177845L));
         String obj = editText.getText().toString();

@@ -6,12 +6,12 @@ internal class ExtendSessionAction(private val fragment: MainFragment): ()->Unit
         if (vpnService != null) {
             vpnService.connectCallback.apply {
                 // Nothing changes when the service is absent or locked.
-                if (!isLocked) {
+                if (!stopped) {
                     // 30 minutes is 1,800,000 ms, added to both deadline and limit so they stay in
                     // step.
                     val instance = 30 * 60 * 1000L
-                    deadlineMillis += instance
-                    limitMillis += instance
+                    endTime += instance
+                    duration += instance
                 }
             }
         }

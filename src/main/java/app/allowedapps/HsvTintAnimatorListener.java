@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import app.checks.Checks;
+import util.Checks;
 import app.strings.StringDecoder;
 
 /**

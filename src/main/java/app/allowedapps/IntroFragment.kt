@@ -5,10 +5,9 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import api.ApiFactory
 import app.binding.BaseBindingFragment
-import app.handlers.AppSession
 import app.handlers.Prefs
+import extensions.hide
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
-import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.db.AppDB
 import databinding.IntroBinding
 import kotlinx.coroutines.Dispatchers
@@ -27,56 +26,36 @@ class IntroFragment : BaseBindingFragment<IntroBinding>() {
      * Set only after the servers are stored; it decides whether the continue button opens the home
      * screen.
      */
-    private var serversLoaded: Boolean = false
+    @JvmField
+    var serversLoaded: Boolean = false
 
     override val title: String
         get() = tag
 
-    override fun getCode() = 0
+    override val code get() = 0
 
     override fun createBinding(): IntroBinding =
-        IntroBinding.inflate(i0().layoutInflater)
+        IntroBinding.inflate(requireActivity().layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.continueToApp.setOnClickListener {
-            when {
-                serversLoaded -> {
-                    binding.privacyLayout.visibility = View.GONE
-                    binding.continueToApp.visibility = View.GONE
-                    (activity as MainActivity).let {
-                        // Terms are marked read only on this path, after a successful load.
-                        AppSession.getInstance().isTermsRead = true
-                        it.showHome(true)
-                    }
-                }
-                else -> {
-                    binding.privacyLayout.visibility = View.GONE
-                    binding.continueToApp.visibility = View.GONE
-                    binding.loading!!.visibility = View.VISIBLE
-                }
-            }
-        }
+        binding.continueToApp.setOnClickListener(ActionClickListener(this, 0))
 
-        binding.privacyLayout.setOnClickListener {
-            (activity as MainActivity).showFragment(PrivacyFragment())
-        }
+        binding.privacyLayout.setOnClickListener(PrivacyClickListener(this, 0))
 
-        binding.termsLayout.setOnClickListener {
-            (activity as MainActivity).showFragment(TermsFragment())
-        }
+        binding.termsLayout.setOnClickListener(TermsClickListener(this, 0))
 
         loadServers()
     }
 
-    private fun loadServers() {
+    fun loadServers() {
         binding.loading!!.visibility = View.VISIBLE
-        binding.tvLog!!.text = D(R.string.first_time_load)
+        binding.tvLog!!.text = getString(R.string.first_time_load)
 
         // The network and database work runs on IO, and the view changes switch back to Main.
-        G().lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val mContext = k0()
-                val response = ApiFactory.getClient(mContext).load()
+                val mContext = requireContext()
+                val response = ApiFactory.create(mContext).getServers()
 
                 val accountInfo = response.body()
 
@@ -85,7 +64,7 @@ class IntroFragment : BaseBindingFragment<IntroBinding>() {
                 if (!response.isSuccessful || accountInfo == null) {
                     throw Exception("Error while loading servers list")
                 }
-                AppDB.getInstance(k0()).servers.insert(accountInfo)
+                AppDB.getInstance(requireContext()).servers.insert(accountInfo)
 
                 // Every fresh server list resets KEY_ENABLED to false.
                 Prefs.getPreferences().edit()
@@ -97,18 +76,18 @@ class IntroFragment : BaseBindingFragment<IntroBinding>() {
                     binding.loading!!.visibility = View.INVISIBLE
                     binding.tvLog!!.visibility = View.INVISIBLE
                     binding.continueToApp.isEnabled = true
-                    binding.continueToApp.text = D(R.string.continue_to_app)
+                    binding.continueToApp.text = getString(R.string.continue_to_app)
                     binding.continueToApp.requestFocus()
                 }
             } catch (ignore: Exception) {
                 // Any exception in the block ends here, and the button becomes a retry with an
                 // error message.
                 withContext(Dispatchers.Main) {
-                    qf.e0_2.n(binding.loading!!)
+                    binding.loading!!.hide()
                     binding.continueToApp.isEnabled = true
-                    binding.continueToApp.text = D(R.string.retry)
+                    binding.continueToApp.text = getString(R.string.retry)
                     binding.continueToApp.requestFocus()
-                    binding.tvLog!!.text = D(R.string.load_servers_error)
+                    binding.tvLog!!.text = getString(R.string.load_servers_error)
                 }
             }
         }

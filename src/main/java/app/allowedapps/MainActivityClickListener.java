@@ -3,7 +3,7 @@ package app.allowedapps;
 import android.view.View;
 
 import app.binding.BaseBindingFragment;
-import app.checks.Checks;
+import util.Checks;
 import app.strings.StringDecoder;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity;

@@ -40,25 +40,26 @@ import gd.AuthRequests.CredentialsCallback
 import gd.AuthRequests.PasswordRequestCallback
 import gd.AuthRequests.PasswordRequestListener
 import gd.ConnectionStatus
-import gd.CredentialsResult
+import app.allowedapps.CredentialsDialogListener as CredentialsResult
 import gd.NetworkChecker
 import gd.NetworkChecker.ByteCountListener
 import gd.NetworkChecker.VpnStatusListener
-import gd.VpnProfile
+import vpn.VpnProfile
 import h4.ConnectionStats
 import java.util.Locale
-import k4.MainFragmentBinding
+import app.databinding.MainFragmentBinding
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.handlers.ApiConfig
-import app.handlers.OpenSettingsListener
+import app.handlers.VpnSettingsClickListener as OpenSettingsListener
+import app.allowedapps.HsvTintAnimatorListener as StatusColorUpdateListener
 import app.handlers.Prefs
-import app.handlers.SessionManager
-import qf.e0_2
-import wd.StringDecoder
-import wg.AppLog
+import app.handlers.AppSession.AppState
+import extensions.gone
+import app.strings.StringDecoder
+import app.logging.AppLog
 import z.Formatter
 
 class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListener, ByteCountListener, ServiceListener, PasswordRequestListener, CredentialsCallback {
@@ -68,7 +69,11 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
     var selectedServer: Server = Server.auto()
     private val database by lazy { AppDB.getInstance(requireContext()).serverDao() }
 
-    private var vpnService: VPNService? = null
+    @JvmField
+    var vpnService: VPNService? = null
+    private var uiRefreshThread: UiRefreshThread? = null
+    /** The VPN status this screen follows. */
+    val status: ConnectionStatus get() = NetworkChecker.status
     private val animator = ValueAnimator.ofFloat(0f, 1f)
     private var isServiceBound = false
     private val apiClient by lazy { ReviewManagerFactory.create(requireContext()) }
@@ -76,7 +81,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             vpnService = (service as VPNService.LocalBinder).getService()
             // The service listener is attached only while no session is active.
-            if (!SessionManager.getInstance().isActive) vpnService!!.listener = this@MainFragment
+            if (!AppState.getInstance().isPremium) vpnService!!.listener = this@MainFragment
             vpnService!!.callbacks = this@MainFragment
             vpnService!!.loginCallbacks = this@MainFragment
             NetworkChecker.register(this@MainFragment)
@@ -110,9 +115,9 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         return MainFragmentBinding.bind(v)
     }
     fun restoreServerFromArgs() {
-        val serverArg = (arguments?.get(StringDecoder.decode(-7461387190095482997L)) as Server?)
+        val serverArg = (arguments?.get(StringDecoder.decode(-7461390501515268213L)) as Server?)
         if (serverArg != null) {
-            (baseActivity as MainActivity?)?.let { AdsManager.showInterstitial(it) }
+            (hostActivity as MainActivity?)?.let { AdsManager.showInterstitial(it) }
             selectedServer = serverArg
             binding.locationFlag?.setImageDrawable(
                 getDrawableCompat(R.drawable.flash_icon)?.let { selectedServer.getFlagDrawable(requireContext(), it) }
@@ -120,8 +125,8 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
             binding.locationTitle?.text = selectedServer.getLocationName(requireContext())
         }
         // Shown only while connected and when the boolean argument is true.
-        if (NetworkChecker.isConnected() && arguments?.getBoolean(StringDecoder.decode(-7461387263109927029L), false) == true) {
-            arguments?.remove(StringDecoder.decode(-7461387340419338357L))
+        if (NetworkChecker.isConnected() && arguments?.getBoolean(StringDecoder.decode(-7461342475190964341L), false) == true) {
+            arguments?.remove(StringDecoder.decode(-7461342475190964341L))
             val builder = AlertDialog.Builder(requireContext())
             builder.setTitle(R.string.disconnect_alert_title)
                 .setMessage(R.string.apps_using_change_disconnect_alert_message)
@@ -135,8 +140,21 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
                 .show()
         }
     }
+    /** Re-reads the arguments MainActivity has set on this fragment. */
+    fun refresh() = restoreServerFromArgs()
+
+    /**
+     * The connected-time refresh runs only while connected.
+     */
+    fun updateUiRefresh(status: ConnectionStatus) {
+        if (status == ConnectionStatus.LEVEL_CONNECTED) {
+            if (uiRefreshThread?.isAlive != true) uiRefreshThread = UiRefreshThread(this).also { it.start() }
+        } else {
+            uiRefreshThread?.interrupt(); uiRefreshThread = null
+        }
+    }
     fun showErrorState() {
-        e0_2.m(binding.infoLayout.infoLayout)
+        binding.infoLayout.infoLayout.gone()
         binding.info?.setImageResource(R.drawable.ic_baseline_error_24)
         binding.info?.contentDescription = getString(R.string.close_info_description)
     }
@@ -150,9 +168,9 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
             setText(R.string.not_connected)
             setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         }
-        binding.timeInfoTv!!.visibility = View.GONE; binding.info?.let { e0_2.m(it) }
-        if (UiFlags.infoHidden) e0_2.m(binding.infoLayout.infoLayout) else showErrorState()
-        e0_2.m(binding.timeLeftProgress); e0_2.m(binding.moreTime); e0_2.m(binding.timeLeft); e0_2.m(binding.r1L!!)
+        binding.timeInfoTv!!.visibility = View.GONE; binding.info?.let { it.gone() }
+        if (UiFlags.infoHidden) binding.infoLayout.infoLayout.gone() else showErrorState()
+        binding.timeLeftProgress.gone(); binding.moreTime.gone(); binding.timeLeft.gone(); binding.r1L!!.gone()
         binding.connectedRL!!.visibility = View.GONE; binding.rlConnect!!.visibility = View.VISIBLE
         binding.connect?.setText(R.string.connect)
         binding.ivStatusBackground.background = getDrawableCompat(R.drawable.ic_off)
@@ -172,8 +190,9 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         val hsv = FloatArray(3); val disconnectedColorHsv = FloatArray(3); val connectingColorHsv = FloatArray(3)
         Color.colorToHSV(ContextCompat.getColor(requireContext(), R.color.background), disconnectedColorHsv)
         Color.colorToHSV(ContextCompat.getColor(requireContext(), R.color.primary), connectingColorHsv)
+        for (i in 0..2) connectingColorHsv[i] -= disconnectedColorHsv[i] // the listener takes the change
         val statusText = if (retryCount == INITIAL_STATE) getString(R.string.connecting) else getString(
-            R.string.retrying_count, retryCount, Prefs.storedInt
+            R.string.retrying_count, retryCount, Prefs.getStoredInt()
         )
         binding.rlConnect!!.visibility = View.GONE; binding.connectingRL!!.visibility = View.VISIBLE; binding.connectedRL!!.visibility = View.GONE; binding.tvLog.text = statusText
         binding.ivStatusForeground.contentDescription = statusText;
@@ -198,6 +217,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         if (isServiceBound) {
             requireContext().unbindService(serviceConnection); isServiceBound = false
         }
+        uiRefreshThread?.interrupt(); uiRefreshThread = null
         // Removal uses the same class lock as registration in onServiceConnected.
         synchronized(NetworkChecker::class.java) {
             NetworkChecker.listeners.remove(this)
@@ -222,7 +242,8 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         } else { binding.locationFlag?.setImageDrawable(getDrawableCompat(R.drawable.flash_icon)?.let { selectedServer.getFlagDrawable(requireContext(), it) })
             binding.locationTitle?.text = selectedServer.getLocationName(requireContext()); binding.rlConnect!!.visibility = View.GONE;
             binding.connectedRL!!.visibility = View.VISIBLE }
-        (baseActivity!! as MainActivity).getSharedPreferences(StringDecoder.decode(-7461386923807510645L), Context.MODE_PRIVATE).edit()
+        updateUiRefresh(networkStatus)
+        (hostActivity!! as MainActivity).getSharedPreferences(StringDecoder.decode(-7461386923807510645L), Context.MODE_PRIVATE).edit()
     }
 
     /**
@@ -230,21 +251,20 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
      */
     override fun onSaveInstanceState(outState: Bundle) { outState.putSerializable(StringDecoder.decode(-7461387014001823861L), selectedServer) }
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        binding.connectLayout.setOnClickListener { onConnectClick() }
-        binding.connect?.setOnClickListener { onConnectClick() }
-        binding.currentLocationLayout?.setOnClickListener {  }
-        binding.notificationsCount!!.setOnClickListener {  }
-        lifecycleScope.launch(Dispatchers.IO) {
-        }
-        binding.menuIconOpen!!.setOnClickListener {  }
-        binding.info?.setOnClickListener {  }
-        binding.moreTime.setOnClickListener {  }
+        binding.connectLayout.setOnClickListener(MainActivityClickListener(this, 1))
+        binding.connect?.setOnClickListener(ClickHandler(this, 1))
+        binding.currentLocationLayout?.setOnClickListener(AdsDialogClickListener(this))
+        binding.notificationsCount!!.setOnClickListener(NavigationClickListener(this, 1))
+        lifecycleScope.launch(Dispatchers.IO, block = UpdateNotificationsCountJob(this))
+        binding.menuIconOpen!!.setOnClickListener(ClickDispatcher(this, 1))
+        binding.info?.setOnClickListener(ActionClickListener(this, 1))
+        binding.moreTime.setOnClickListener { ExtendSessionAction(this)() }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Priority is saved state first, then the stored server id (-1 when none is stored),
             // then Server.auto() when the lookup returns null.
             val server: Server =
-                if (savedInstanceState != null) savedInstanceState.getSerializable(StringDecoder.decode(-7461383139941322869L)) as Server
-                else database.getById(Prefs.preferences.getInt(Prefs.KEY_SERVER_ID, -1)) ?: Server.auto()
+                if (savedInstanceState != null) savedInstanceState.getSerializable(StringDecoder.decode(-7461387014001823861L)) as Server
+                else database.getById(Prefs.getPreferences().getInt(Prefs.KEY_SERVER_ID, -1)) ?: Server.auto()
             // restoreServerFromArgs touches views, so it must run on Main.
             selectedServer = server; withContext(Dispatchers.Main) { restoreServerFromArgs() }
         }
@@ -253,8 +273,8 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
      * Callbacks may come from other threads, so they are posted to the UI thread. With no activity
      * attached, nothing runs.
      */
-    override fun onVpnStopped() { (baseActivity as MainActivity?)?.runOnUiThread { showDisconnectedState() } }
-    override fun onVpnRetry(retryCount: Int) { (baseActivity as MainActivity?)?.runOnUiThread { showConnectingState(retryCount) } }
+    override fun onVpnStopped() { (hostActivity as MainActivity?)?.runOnUiThread { showDisconnectedState() } }
+    override fun onVpnRetry(retryCount: Int) { (hostActivity as MainActivity?)?.runOnUiThread { showConnectingState(retryCount) } }
     override fun onByteCountUpdate(down: Long, up: Long, diffDown: Long, diffUp: Long) {
         // The update is tied to the view lifecycle, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -287,14 +307,14 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         builder.setTitle(getString(R.string.pw_request_dialog_title, getString( R.string.password)))
             .setMessage(getString(R.string.pw_request_dialog_prompt, userData.name))
         val dialogView = layoutInflater.inflate(R.layout.userpass_layout, null, false)
-        val usernameEditText = dialogView.findViewById<EditText>(R.id.username)
-        val passwordEditText = dialogView.findViewById<EditText>(R.id.password)
-        val saveCredentials = dialogView.findViewById<CheckBox>(R.id.save_credentials)
-        val showPassword = dialogView.findViewById<CheckBox>(R.id.show_password)
+        val usernameEditText = dialogView.findViewById<EditText>(R.id.username)!!
+        val passwordEditText = dialogView.findViewById<EditText>(R.id.password)!!
+        val saveCredentials = dialogView.findViewById<CheckBox>(R.id.save_credentials)!!
+        val showPassword = dialogView.findViewById<CheckBox>(R.id.show_password)!!
         // Prefilled from preferences. The elvis branch covers a stored null.
-        userData.username = Prefs.preferences.getString(Prefs.KEY_HOST, StringDecoder.decode(-7461398893881364597L))
+        userData.username = Prefs.getPreferences().getString(Prefs.KEY_HOST, StringDecoder.decode(-7461398893881364597L))
             ?: StringDecoder.decode(-7461398898176331893L)
-        userData.password = Prefs.preferences.getString(Prefs.KEY_NAME, StringDecoder.decode(-7461398902471299189L))
+        userData.password = Prefs.getPreferences().getString(Prefs.KEY_NAME, StringDecoder.decode(-7461398902471299189L))
             ?: StringDecoder.decode(-7461398906766266485L)
         usernameEditText.setText(userData.username)
         passwordEditText.setText(userData.password)
@@ -309,8 +329,8 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 callback.onResult( CredentialsResult(usernameEditText, passwordEditText, saveCredentials, callback))
             }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> }
-        val mainActivity = baseActivity as MainActivity?
+            .setNegativeButton(android.R.string.cancel, CancelDialogListener.INSTANCE)
+        val mainActivity = hostActivity as MainActivity?
         mainActivity?.runOnUiThread {
             builder.show()
         }
@@ -355,7 +375,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         // connect path. Every other state falls through to disconnect.
         if ((status == ConnectionStatus.LEVEL_AUTH_FAILED || status == ConnectionStatus.LEVEL_DISCONNECTED) && vpnService?.isRunning != true) {
             // Connecting is refused unless the session is active or the unlock flag is stored
-            if (!SessionManager.getInstance().isActive && !Prefs.preferences.getBoolean(
+            if (!AppState.getInstance().isPremium && !Prefs.getPreferences().getBoolean(
                     Prefs.KEY_UNLOCKED,
                     false
                 )
@@ -376,10 +396,10 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
             }
             // The flag defaults to true, so the first connect only clears it. Every later connect
             // shows the interstitial.
-            if (Prefs.preferences.getBoolean(Prefs.KEY_SECONDARY, true))
-                Prefs.preferences.edit().putBoolean(Prefs.KEY_SECONDARY, false).apply()
+            if (Prefs.getPreferences().getBoolean(Prefs.KEY_SECONDARY, true))
+                Prefs.getPreferences().edit().putBoolean(Prefs.KEY_SECONDARY, false).apply()
             else
-                (baseActivity as MainActivity?)?.let { AdsManager.showInterstitial(it) }
+                (hostActivity as MainActivity?)?.let { AdsManager.showInterstitial(it) }
             // The connecting UI is shown before any permission prompt appears.
             showConnectingState(INITIAL_STATE)
             val context1 = requireContext()
@@ -422,8 +442,8 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
             if (task.isSuccessful) apiClient.launchReviewFlow(requireActivity(), task.result)
         }
     }
-    private companion object {
-        private const val INITIAL_STATE = 0
+    companion object {
+        const val INITIAL_STATE = 0
       }
     override fun onStatusMessage(
         level: String?,
@@ -433,7 +453,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         intent: Intent?
     ) {
         // Every status message routes to onVpnStopped. That call changes nothing while the service
-        // still reports running.
-        if (isAdded) (baseActivity as MainActivity?)?.runOnUiThread {onVpnStopped() }
+        // still reports running. The connected-time refresh follows the status.
+        if (isAdded) (hostActivity as MainActivity?)?.runOnUiThread { onVpnStopped(); updateUiRefresh(status) }
     }
 }

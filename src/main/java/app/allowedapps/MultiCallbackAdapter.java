@@ -5,19 +5,20 @@ import android.database.Cursor;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.checks.Checks;
+import util.Checks;
 import app.components.DeferredProxy;
 import app.data.FetchResultMapper;
-import app.deferred.Deferred;
-import app.deferred.DeferredHandler;
 import app.deferred.EmptyDeferred;
 import app.metrics.DroppedEvent;
 import app.persistence.EventStore;
-import app.reactive.Mapper;
 import app.transport.Encoding;
+
+import callbacks.MapFunction;
 
 import db.Request;
 import db.RequestRepository;
+
+import inject.DeferredValue;
 
 import java.util.Objects;
 
@@ -26,7 +27,7 @@ import java.util.Objects;
  * results need a ServersFragment, kind 1 apply needs an EventStore, other apply kinds need a
  * RequestRepository, and whenAvailable needs a DeferredProxy.
  */
-public final class MultiCallbackAdapter implements ActivityResultCallback, EventStore.CursorFunction, Deferred, Mapper {
+public final class MultiCallbackAdapter implements ActivityResultCallback, EventStore.CursorFunction, DeferredValue, MapFunction {
     public final int kind;
     public final Object target;
 
@@ -41,7 +42,7 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, Event
         ActivityResult result = (ActivityResult) obj;
         int state = ServersFragment.DEFAULT_STATE;
         Checks.checkNotNullParameter(fragment, "this$0");
-        fragment.handleActivityResult(result.v);
+        fragment.handleActivityResult(result.getResultCode());
     }
 
     @Override
@@ -74,7 +75,7 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, Event
     }
 
     @Override
-    public void whenAvailable(DeferredHandler handler) {
+    public void whenAvailable(DeferredValue.Handler handler) {
         DeferredProxy proxy = (DeferredProxy) this.target;
         synchronized (proxy) {
             // Handlers registered before the real value arrives are kept for later

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import app.binding.BaseBindingActivity;
+import app.binding.BaseActivity;
 import app.binding.BaseBindingFragment;
-import app.checks.Checks;
-import app.databinding.ActivityBinding;
+import util.Checks;
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.databinding.ActivityMainBinding;
 import app.strings.StringDecoder;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity;
@@ -46,15 +46,15 @@ public final class NavigationClickListener implements View.OnClickListener {
                     BaseBindingFragment fragment = (MainFragment) this.target;
                     int state = MainFragment.INITIAL_STATE;
                     Checks.checkNotNullParameter(fragment, StringDecoder.decode(-7461391068450951285L));
-                    BaseBindingActivity host = fragment.host;
+                    BaseActivity host = fragment.host;
                     // Unlike the other branches, a missing host throws NullPointerException here.
                     // The host must be a MainActivity, whose overlay is then hidden (8 is
                     // View.GONE).
                     if (host == null) {
                         throw new NullPointerException(StringDecoder.decode(-7461391098515722357L));
                     }
-                    ((ActivityBinding) ((MainActivity) host).getBinding()).overlay.setVisibility(8);
-                    new NotificationsFragment();
+                    ((ActivityMainBinding) ((MainActivity) host).getBinding()).overlay.setVisibility(8);
+                    ((MainActivity) host).showFragment(new NotificationsFragment());
                     return;
                 }
             default:

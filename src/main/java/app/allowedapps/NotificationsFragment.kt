@@ -21,7 +21,7 @@ class NotificationsFragment : BaseBindingFragment<FragmentNotificationsBinding>(
         const val DEFAULT_INDEX = 0
     }
 
-    override fun getCode(): Int {
+    override val code: Int get() {
         return R.string.notifications
     }
 
@@ -37,13 +37,13 @@ class NotificationsFragment : BaseBindingFragment<FragmentNotificationsBinding>(
         return FragmentNotificationsBinding.inflate(requireActivity().layoutInflater)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return tag
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         updateNotifications()
-        binding.close.setOnClickListener { v -> host?.popFragment() }
+        binding.close.setOnClickListener(ClickHandler(this, 0))
     }
 
     /**
@@ -81,6 +81,6 @@ class NotificationsFragment : BaseBindingFragment<FragmentNotificationsBinding>(
         // Runs on IO after the Main block finishes, so the list is already bound. The host's count
         // is then set to DEFAULT_INDEX.
         viewModel.markAllAsRead()
-        (host as MainActivity?)?.updateNotificationsCount(DEFAULT_INDEX)
+        (host as MainActivity?)?.setNotificationsCount(DEFAULT_INDEX)
     }
 }

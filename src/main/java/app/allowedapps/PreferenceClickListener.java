@@ -2,8 +2,8 @@ package app.allowedapps;
 
 import android.view.View;
 
-import app.adapters.ApplicationAdapter;
-import app.checks.Checks;
+import app.adapter.AppListAdapter;
+import util.Checks;
 
 import com.takisoft.preferencex.SwitchPreferenceCompat;
 
@@ -28,7 +28,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
                     AllowedAppsFragment fragment = (AllowedAppsFragment) this.target;
                     int mode = AllowedAppsFragment.DEFAULT_MODE;
                     Checks.checkNotNullParameter(fragment, "this$0");
-                    ApplicationAdapter applicationAdapter = fragment.adapter;
+                    AppListAdapter applicationAdapter = fragment.adapter;
                     // Throws if the adapter has not been created yet, so the fragment must set it
                     // before this button can be tapped.
                     Checks.checkNotNull(applicationAdapter);
@@ -36,7 +36,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                SwitchPreferenceCompat.V((SwitchPreferenceCompat) this.target, view);
+                ((SwitchPreferenceCompat) this.target).performClick();
                 return;
         }
     }

@@ -17,7 +17,7 @@ import app.handlers.DisplayModes
 import app.handlers.LanguageOptions
 import app.handlers.NotificationHelper
 import app.handlers.Prefs
-import app.security.StringDecoder
+import app.strings.StringDecoder
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server
@@ -113,7 +113,7 @@ SharedPreferences.OnSharedPreferenceChangeListener{
         super.onPause()
         preferenceManager.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
     }
-    override fun onSharedPreferenceChanged(sp: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sp: SharedPreferences, key: String?) {
         when (key) {
             "lang" -> {
                 val m = activity as MainActivity
@@ -180,7 +180,7 @@ SharedPreferences.OnSharedPreferenceChangeListener{
             }
             "reset_gdpr" -> {
                 val activity = this.activity as MainActivity
-                AdsManager.getInstance().resetConsent(activity)
+                AdsManager.resetConsent(AdsManager.instance, activity)
                 return true
             }
             else -> return super.onPreferenceTreeClick(preference)

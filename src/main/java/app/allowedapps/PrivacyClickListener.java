@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.binding.BaseBindingFragment;
-import app.checks.Checks;
+import util.Checks;
+import app.strings.StringDecoder;
 
 import com.android.billingclient.api.SkuDetails;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.IntroActivity;
 import com.takisoft.preferencex.SwitchPreferenceCompat;
 
 /**
- * Kind 0 targets a ConsentFragment, kind 1 a SubscriptionFragment and any other kind a
+ * Kind 0 targets an IntroFragment, kind 1 a SubscriptionFragment and any other kind a
  * SwitchPreferenceCompat.
  */
 public final class PrivacyClickListener implements View.OnClickListener {
@@ -28,8 +29,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    BaseBindingFragment fragment = (ConsentFragment) this.target;
-                    int index = ConsentFragment.INITIAL_INDEX;
+                    BaseBindingFragment fragment = (IntroFragment) this.target;
+                    int index = IntroFragment.INITIAL_INDEX;
                     Checks.checkNotNullParameter(fragment, "this$0");
                     IntroActivity introActivity = (IntroActivity) fragment.host;
                     if (introActivity != null) {
@@ -37,7 +38,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                         // the click is ignored.
                         DocumentFragment documentFragment = new DocumentFragment<>();
                         Bundle bundle = new Bundle();
-                        bundle.putString("type", "privacy");
+                        bundle.putString(StringDecoder.decode(-7461344395041345653L), StringDecoder.decode(-7461344334911803509L));
                         documentFragment.setArguments(bundle);
                         introActivity.showFragment(documentFragment);
                     }
@@ -59,7 +60,11 @@ public final class PrivacyClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                SwitchPreferenceCompat.W((SwitchPreferenceCompat) this.target, view);
+                SwitchPreferenceCompat preference = (SwitchPreferenceCompat) this.target;
+                boolean checked = !preference.isChecked();
+                if (preference.callChangeListener(checked)) {
+                    preference.setChecked(checked);
+                }
                 return;
         }
     }

@@ -2,8 +2,8 @@ package app.allowedapps;
 
 import android.view.View;
 
-import app.adapters.ApplicationAdapter;
-import app.checks.Checks;
+import app.adapter.AppListAdapter;
+import util.Checks;
 import app.databinding.AllowedAppsBinding;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R;
@@ -26,7 +26,7 @@ public final class RegionNormalClickListener implements View.OnClickListener {
         Checks.checkNotNullParameter(allowedAppsFragment, "this$0");
         ((AllowedAppsBinding) allowedAppsFragment.getBinding()).regionSelectedIcon.setImageResource(R.drawable.usa_ic_region_normal);
         ((AllowedAppsBinding) allowedAppsFragment.getBinding()).regionNormalIcon.setImageResource(R.drawable.usa_ic_region_selected);
-        ApplicationAdapter applicationAdapter = allowedAppsFragment.adapter;
+        AppListAdapter applicationAdapter = allowedAppsFragment.adapter;
         Checks.checkNotNull(applicationAdapter);
         // Deselecting first keeps the adapter consistent with the status text set next, which
         // reads zero of zero apps.

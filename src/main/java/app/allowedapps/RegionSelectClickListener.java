@@ -2,8 +2,8 @@ package app.allowedapps;
 
 import android.view.View;
 
-import app.adapters.ApplicationAdapter;
-import app.checks.Checks;
+import app.adapter.AppListAdapter;
+import util.Checks;
 import app.databinding.AllowedAppsBinding;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R;
@@ -37,15 +37,22 @@ public final class RegionSelectClickListener implements View.OnClickListener {
                     ((AllowedAppsBinding) fragment.getBinding()).customPanel.setVisibility(View.VISIBLE);
                     // Every app is selected before the apps panel becomes visible, so the list
                     // appears fully checked.
-                    ApplicationAdapter applicationAdapter = fragment.adapter;
+                    AppListAdapter applicationAdapter = fragment.adapter;
                     Checks.checkNotNull(applicationAdapter);
                     applicationAdapter.selectAll();
                     ((AllowedAppsBinding) fragment.getBinding()).appsPanel.setVisibility(View.VISIBLE);
                     return;
                 }
             default:
-                SwitchPreferenceCompat.W((SwitchPreferenceCompat) this.target, view);
-                return;
+                {
+                    // The switch widget toggles the value when the change listener allows it
+                    SwitchPreferenceCompat preference = (SwitchPreferenceCompat) this.target;
+                    boolean checked = !preference.isChecked();
+                    if (preference.callChangeListener(checked)) {
+                        preference.setChecked(checked);
+                    }
+                    return;
+                }
         }
     }
 }

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.View
 
 import app.handlers.Prefs
+import app.strings.StringDecoder
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server
-import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.fragments.ServersFragment
 
 class ServerSelectAction(val fragment:ServersFragment): (Server) -> Unit{
     override fun invoke(server: Server) {
         Prefs.getPreferences().edit().putInt(Prefs.KEY_SERVER_ID, server.id).apply()
         // If the drawable fails to load, null is passed and the flag image is cleared.
-        fragment.binding().serverFlag?.setImageDrawable(fragment.getDrawable(R.drawable.flash_icon)?.let {
+        fragment.binding().serverFlag?.setImageDrawable(fragment.getDrawableCompat(R.drawable.flash_icon)?.let {
             server.getFlagDrawable(fragment.requireContext(), it)
         })
         fragment.binding().serverLocation?.text = server.getLocationName(fragment.requireContext())
@@ -27,9 +27,9 @@ class ServerSelectAction(val fragment:ServersFragment): (Server) -> Unit{
         }
         // Read before the new bundle is built. With no connected server, null is compared with an
         // Int id, so the flag is true.
-        val currentServer = fragment.arguments?.get("connected_server") as Server?
+        val currentServer = fragment.arguments?.get(StringDecoder.decode(-7461390501515268213L)) as Server?
         Bundle().apply {
-            putSerializable("connected_server", server)
+            putSerializable(StringDecoder.decode(-7461390501515268213L), server)
         }.also { bundle ->
             // The flag tells whether the selected server differs from the connected one
             (fragment.activity as MainActivity?)?.showHome(bundle, currentServer?.id != server.id)

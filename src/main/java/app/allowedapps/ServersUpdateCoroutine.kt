@@ -2,10 +2,9 @@ package app.allowedapps
 
 import android.view.View
 
-import app.log.AppLog
-import app.network.NetworkChecker
+import app.logging.AppLog
+import gd.NetworkChecker
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server
-import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.fragments.ServersFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +22,7 @@ class ServersUpdateCoroutine(private val fragment:ServersFragment, private val s
         adapter.servers.add(0, Server.auto())
         adapter.servers.addAll(servers)
         adapter.notifyDataSetChanged()
-        if (!NetworkChecker.isAvailable()){
+        if (!NetworkChecker.isConnected()){
             // Flags are loaded in the background
             CoroutineScope(Dispatchers.Default).launch {
                 adapter.loadFlags(servers, context)

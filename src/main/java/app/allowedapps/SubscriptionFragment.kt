@@ -5,14 +5,15 @@ import android.view.View
 import android.widget.Toast
 import app.binding.BaseBindingFragment
 import app.handlers.AppSession
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.helpers.AdsManager
 import databinding.FragmentProductsBinding
-import logging.AppLog
-import strings.StringDecoder
+import app.logging.AppLog
+import app.strings.StringDecoder
 
 /**
  * Offers the monthly and yearly no-ads subscriptions fetched through AppSession and starts a
@@ -32,17 +33,17 @@ class SubscriptionFragment : BaseBindingFragment<FragmentProductsBinding>() {
     override val title: String
         get() = tag
 
-    override fun getCode() = R.string.subscribe
+    override val code get() = R.string.subscribe
 
     override fun createBinding(): FragmentProductsBinding =
-        FragmentProductsBinding.inflate(i0().layoutInflater)
+        FragmentProductsBinding.inflate(requireActivity().layoutInflater)
 
     /**
-     * Runs only when I() returns true; it shows the toast and then returns to the home screen.
+     * Runs only while the fragment is added; it shows the toast and then returns to the home screen.
      */
     private fun showUnknownError() {
-        if (I()) {
-            Toast.makeText(k0(), R.string.unknown_error, Toast.LENGTH_SHORT).show()
+        if (isAdded) {
+            Toast.makeText(requireContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show()
             val mainActivity = hostActivity as MainActivity?
 
             mainActivity?.showHome()
@@ -57,14 +58,14 @@ class SubscriptionFragment : BaseBindingFragment<FragmentProductsBinding>() {
             override fun onUnknownState() {
             }
 
-            override fun onError(billingResult: x2.f_2) {
+            override fun onError(billingResult: BillingResult) {
                 super.onError(billingResult)
                 showUnknownError()
             }
         }
         session.skuList = object : AppSession.SkuListCallback() {
             override fun onSuccess(skuDetailsList: List<SkuDetails>) {
-                if (!I()) {
+                if (!isAdded) {
                     return
                 }
                 var sku: SkuDetails
@@ -77,23 +78,23 @@ class SubscriptionFragment : BaseBindingFragment<FragmentProductsBinding>() {
                         "no_ads_yearly" -> yearlySku = sku
                     }
                 }
-                binding.subscribePrompt.text = D(R.string.subscribe_prompt)
+                binding.subscribePrompt.text = getString(R.string.subscribe_prompt)
                 // The spinner hides even when neither SKU matched; each price button is made
                 // visible only if its SKU arrived.
                 binding.loading.visibility = View.INVISIBLE
                 if (::monthlySku.isInitialized) {
-                    binding.monthlySubscribe.text = E(R.string.monthly_price, monthlySku.price)
+                    binding.monthlySubscribe.text = getString(R.string.monthly_price, monthlySku.price)
                     binding.monthlyPrompt.visibility = View.VISIBLE
                     binding.monthlySubscribe.visibility = View.VISIBLE
                 }
                 if (::yearlySku.isInitialized) {
-                    binding.yearlySubscribe.text = E(R.string.yearly_price, yearlySku.price)
+                    binding.yearlySubscribe.text = getString(R.string.yearly_price, yearlySku.price)
                     binding.yearlySubscribe.visibility = View.VISIBLE
                 }
             }
 
-            override fun onError(result: x2.f_2) {
-                AppLog.w(result.b)
+            override fun onError(result: BillingResult) {
+                AppLog.w(result.debugMessage)
                 showUnknownError()
             }
 
@@ -103,13 +104,10 @@ class SubscriptionFragment : BaseBindingFragment<FragmentProductsBinding>() {
             }
         }
 
+        // The yearly button shows only once yearlySku is set.
+        binding.yearlySubscribe.setOnClickListener(PrivacyClickListener(this, 1))
         // A tap before the list arrives does nothing instead of throwing
         // UninitializedPropertyAccessException.
-        binding.yearlySubscribe.setOnClickListener {
-            if (::yearlySku.isInitialized) {
-                purchase(yearlySku)
-            }
-        }
         binding.monthlySubscribe.setOnClickListener {
             if (::monthlySku.isInitialized) {
                 purchase(monthlySku)
@@ -117,7 +115,7 @@ class SubscriptionFragment : BaseBindingFragment<FragmentProductsBinding>() {
         }
     }
 
-    private fun purchase(sku: SkuDetails) {
+    fun purchase(sku: SkuDetails) {
         // With no host activity, no purchase is started.
         val mainActivity = hostActivity as MainActivity?
         if (mainActivity != null) {
@@ -135,8 +133,8 @@ class SubscriptionFragment : BaseBindingFragment<FragmentProductsBinding>() {
                     mainActivity.showHome(null, false)
 
                     // Remove the banner from the servers screen after a successful purchase
-                    val fragment = mainActivity.q()
-                        .F(StringDecoder.decode(-7461344244717490293L)) as ServersFragment?
+                    val fragment = mainActivity.supportFragmentManager
+                        .findFragmentByTag(StringDecoder.decode(-7461344244717490293L)) as ServersFragment?
                     if (fragment != null) {
                         fragment.binding.bannerAdLayout.removeAllViews()
                         fragment.binding.bannerAdLayout.visibility = View.GONE
@@ -144,8 +142,8 @@ class SubscriptionFragment : BaseBindingFragment<FragmentProductsBinding>() {
                 }
 
                 override fun onFailure() {
-                    // The toast is skipped when I() returns false.
-                    if (!I()) {
+                    // The toast is skipped when the fragment is no longer added.
+                    if (!isAdded) {
                         return
                     }
                     Toast.makeText(mainActivity, R.string.purchase_flow_fail, Toast.LENGTH_SHORT)

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.binding.BaseBindingFragment;
-import app.checks.Checks;
+import util.Checks;
+import app.strings.StringDecoder;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.IntroActivity;
 import com.takisoft.preferencex.SwitchPreferenceCompat;
 
 /**
- * Kind 0 targets a ConsentFragment. Other kinds forward the click to a SwitchPreferenceCompat
+ * Kind 0 targets an IntroFragment. Other kinds forward the click to a SwitchPreferenceCompat
  * target.
  */
 public final class TermsClickListener implements View.OnClickListener {
@@ -27,8 +28,8 @@ public final class TermsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    BaseBindingFragment fragment = (ConsentFragment) this.target;
-                    int index = ConsentFragment.INITIAL_INDEX;
+                    BaseBindingFragment fragment = (IntroFragment) this.target;
+                    int index = IntroFragment.INITIAL_INDEX;
                     Checks.checkNotNullParameter(fragment, "this$0");
                     IntroActivity introActivity = (IntroActivity) fragment.host;
                     if (introActivity != null) {
@@ -37,14 +38,14 @@ public final class TermsClickListener implements View.OnClickListener {
                         // does nothing.
                         DocumentFragment documentFragment = new DocumentFragment<>();
                         Bundle bundle = new Bundle();
-                        bundle.putString("type", "terms");
+                        bundle.putString(StringDecoder.decode(-7461344395041345653L), StringDecoder.decode(-7461344369271541877L));
                         documentFragment.setArguments(bundle);
                         introActivity.showFragment(documentFragment);
                     }
                     return;
                 }
             default:
-                SwitchPreferenceCompat.V((SwitchPreferenceCompat) this.target, view);
+                ((SwitchPreferenceCompat) this.target).performClick();
                 return;
         }
     }

@@ -1,19 +1,20 @@
 package app.allowedapps
 
-import app.network.ApiClient
-import app.views.ViewBindings
+import app.logging.AppLog
+import api.ApiFactory as ApiClient
+import servers.ServerListUpdater as ViewBindings
 
 internal suspend fun updateServersCoroutine(self: ServersFragment) {
-    wg.a_2.a.a("Call from refresh.onClick->viewLifecycleOwner")
+    AppLog.d("Call from refresh.onClick->viewLifecycleOwner")
     try {
         val api  = ApiClient.create(self.requireContext())
         val resp = api.getServers()
-        val list = resp.b
+        val list = resp.body()
         // A failed response or an empty body stops here, before the database is touched, so the
         // stored servers stay as they were.
-        if (!resp.a() || list == null) throw Exception("Error while loading servers list")
+        if (!resp.isSuccessful || list == null) throw Exception("Error while loading servers list")
 
-        wg.a_2.a.a("Updating servers in database. Size = ${list.size}")
+        AppLog.d("Updating servers in database. Size = ${list.size}")
         val dao = self.serversDao
         // The whole table is replaced by the new list. Any exception is only logged.
         dao.deleteAll()
@@ -22,6 +23,6 @@ internal suspend fun updateServersCoroutine(self: ServersFragment) {
         self.showServers(list)
         ViewBindings.update(self.requireContext(), list)
     } catch (e: Exception) {
-        wg.a_2.a.d(e, "updateServers error")
+        AppLog.e(e, "updateServers error")
     }
 }

@@ -15,8 +15,10 @@ import androidx.viewbinding.ViewBinding
  * and properties across all application's views that extend
  * this class.
  */
-abstract class BaseBindingFragment<D : BaseActivity<out ViewBinding>, T : ViewBinding> : Fragment(), HostInfo {
-    var hostActivity: D? = null
+abstract class BaseBindingFragment<T : ViewBinding> : Fragment(), HostInfo {
+    @JvmField
+    var host: BaseActivity<*>? = null
+    val hostActivity: BaseActivity<*>? get() = host
     /**
      * Built once per fragment, so every onCreateView returns the same root view.
      */
@@ -24,10 +26,7 @@ abstract class BaseBindingFragment<D : BaseActivity<out ViewBinding>, T : ViewBi
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Only the erased bound BaseActivity is checked here; a wrong D fails later where
-        // hostActivity is used.
-        @Suppress("UNCHECKED_CAST")
-        hostActivity = context as D
+        host = context as BaseActivity<*>
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -37,7 +36,7 @@ abstract class BaseBindingFragment<D : BaseActivity<out ViewBinding>, T : ViewBi
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared with the view, not on detach; a recreated view without new onAttach sees null.
-        hostActivity = null
+        host = null
     }
 
     /**
@@ -49,7 +48,7 @@ abstract class BaseBindingFragment<D : BaseActivity<out ViewBinding>, T : ViewBi
      */
     abstract fun createBinding(): T
 
-    final override fun toString(): String = getTitle()
+    final override fun toString(): String = title
 
     fun getColorCompat(color: Int): Int = ResourcesCompat.getColor(resources, color, null)
 

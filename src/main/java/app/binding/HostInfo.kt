@@ -8,11 +8,11 @@ interface HostInfo {
      * Get the title of this object.
      * @return The string describing this object.
      */
-    fun getTitle(): String
+    val title: String
 
     /**
      * Get the code of this object.
      * @return The integer describing this object.
      */
-    fun getCode(): Int
+    val code: Int
 }

@@ -10,8 +10,9 @@ import db.AnalyticsEventsManager;
 import db.RateCounter;
 import db.RateLimitState;
 import db.RateLimiterClient;
-import encoding.StringDecoder;
-import functions.LazyInitializer;
+import app.strings.StringDecoder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import model.InAppMessage;
 import model.RateLimit;
 import tasks.ResultListener;
@@ -36,8 +37,8 @@ public final class AdEventHandler implements FormLoader.FailureListener, ResultL
 
     @Override
     public void onFailure(FormFailure event) {AdsManager adsManager = (AdsManager) this.owner;
-        LazyInitializer consentUpdated = (LazyInitializer) this.callback;
-        AdsManager.Companion companion = AdsManager.companion;
+        Function0<Unit> consentUpdated = (Function0<Unit>) this.callback;
+        AdsManager.Companion companion = AdsManager.Companion;
         Checks.checkNotNullParameter(adsManager, StringDecoder.decode(-7461395084245373045L));
         Checks.checkNotNullParameter(consentUpdated, StringDecoder.decode(-7461395114310144117L));
         adsManager.consentForm = null;
@@ -51,21 +52,18 @@ public final class AdEventHandler implements FormLoader.FailureListener, ResultL
         RateCounter clientState = (RateCounter) o;
         RateLimitState defaultInstance = RateLimiterClient.emptyState;
         // Copy of the counter with its value raised by one
-        com.google.protobuf.n_2.a_2 counterBuilder = RateCounter.newBuilder(clientState);
-        counterBuilder.w();
-        RateCounter.clearValue((RateCounter) counterBuilder.w);
+        RateCounter.Builder counterBuilder = RateCounter.newBuilder(clientState);
+        counterBuilder.clearValue();
         long incrementedValue = clientState.getValue() + 1L;
-        counterBuilder.w();
-        RateCounter.setValue((RateCounter) counterBuilder.w, incrementedValue);
-        RateCounter updatedClientState = (RateCounter) counterBuilder.u();
+        counterBuilder.setValue(incrementedValue);
+        RateCounter updatedClientState = counterBuilder.build();
         // Store the new counter under the limit's key
-        com.google.protobuf.n_2.a_2 newMutableState = RateLimitState.newBuilder(mutableState);
+        RateLimitState.Builder newMutableState = RateLimitState.newBuilder(mutableState);
         String limitKey = impression.getKey();
         // A null key fails here instead of being put into the counter map.
         Objects.requireNonNull(limitKey);
-        newMutableState.w();
-        ((com.google.protobuf.w_2) RateLimitState.getMutableCounterMap((RateLimitState) newMutableState.w)).put(limitKey, updatedClientState);
-        return (RateLimitState) newMutableState.u();
+        newMutableState.putCounter(limitKey, updatedClientState);
+        return newMutableState.build();
     }
 
     @Override
@@ -74,10 +72,9 @@ public final class AdEventHandler implements FormLoader.FailureListener, ResultL
         String eventName = (String) o;
         AnalyticsEventsManager.EventPublisher firebaseEventsPublisher = analyticsEventsManager.eventPublisher;
         EventType eventType = EventType.IMPRESSION_EVENT_TYPE;
-        com.google.protobuf.n_2.a_2 builder = analyticsEventsManager.createEventBuilder(impression, eventName);
-        builder.w();
-        CampaignEvent.setEventType((CampaignEvent) builder.w, eventType);
-        byte[] byteFirebaseEvent = ((CampaignEvent) builder.u()).n();
+        CampaignEvent.Builder builder = analyticsEventsManager.createEventBuilder(impression, eventName);
+        builder.setEventType(eventType);
+        byte[] byteFirebaseEvent = builder.build().toByteArray();
         ((EventTransport) firebaseEventsPublisher).send(byteFirebaseEvent);
     }
 

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.helpers.AdsManager;
 import app.binding.BaseAdFragment;
-import encoding.StringDecoder;
+import app.strings.StringDecoder;
 import util.Checks;
 
 /**

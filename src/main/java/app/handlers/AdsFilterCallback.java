@@ -8,8 +8,9 @@ import consent.LoadedForm;
 import db.RateCounter;
 import db.RateLimitState;
 import db.RateLimiterClient;
-import encoding.StringDecoder;
-import functions.LazyInitializer;
+import app.strings.StringDecoder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import inject.DeferredValue;
 import inject.ValueProvider;
 import model.RateLimit;
@@ -48,8 +49,8 @@ public final class AdsFilterCallback implements FormLoader.SuccessListener, Defe
 
     @Override
     public void onLoaded(LoadedForm form) {AdsManager am = (AdsManager) this.primary;
-        LazyInitializer okBtnClicked = (LazyInitializer) this.secondary;
-        AdsManager.Companion companion = AdsManager.companion;
+        Function0<Unit> okBtnClicked = (Function0<Unit>) this.secondary;
+        AdsManager.Companion companion = AdsManager.Companion;
         Checks.checkNotNullParameter(am, StringDecoder.decode(-7461394968281256053L));
         Checks.checkNotNullParameter(okBtnClicked, StringDecoder.decode(-7461394998346027125L));
         am.consentForm = form;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Context;
 
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.helpers.AdsManager;
-import encoding.StringDecoder;
+import app.strings.StringDecoder;
 import util.Checks;
 
 /**
@@ -27,7 +27,7 @@ public final class AdsInitRunnable implements Runnable {
         // starts.
         Checks.checkNotNullParameter(adsManager, StringDecoder.decode(-7461393520877277301L));
         Checks.checkNotNullParameter(context, StringDecoder.decode(-7461393550942048373L));
-        AdsManager.Companion companion = AdsManager.companion;
+        AdsManager.Companion companion = AdsManager.Companion;
         adsManager.loadAppOpenAd(context);
     }
 

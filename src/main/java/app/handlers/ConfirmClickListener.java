@@ -2,19 +2,20 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import functions.LazyInitializer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import util.Checks;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-    public final LazyInitializer callback;
+    public final Function0<Unit> callback;
 
-    public ConfirmClickListener(LazyInitializer callback) {
+    public ConfirmClickListener(Function0<Unit> callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {LazyInitializer okBtnClicked = this.callback;
+    public final void onClick(DialogInterface dialog, int which) {Function0<Unit> okBtnClicked = this.callback;
         Checks.checkNotNullParameter(okBtnClicked, "$okBtnClicked");
         okBtnClicked.invoke();}
 

@@ -3,14 +3,14 @@ package app.handlers;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import ui.AppActivity;
+import app.binding.BaseActivity;
 import util.Checks;
 
 public final class FinishAppClickListener implements DialogInterface.OnClickListener {
 
-    public final AppActivity activity;
+    public final BaseActivity activity;
 
-    public FinishAppClickListener(AppActivity activity) {
+    public FinishAppClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,12 @@ import db.ImpressionStoreClient;
 import db.RateCounter;
 import db.RateLimitState;
 import db.RateLimiterClient;
-import encoding.StringDecoder;
-import functions.LazyInitializer;
+import app.strings.StringDecoder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import impressions.Impression;
 import impressions.ImpressionList;
-import logging.Logging;
+import app.logging.AppLog;
 import model.RateLimit;
 import util.Checks;
 
@@ -38,9 +39,10 @@ public final class ImpressionFilter implements ConsentState.FailureListener, Map
     /**
      * On consent form failure, the stored form is dropped before the callback runs.
      */
-    public void resetAndNotify(FormFailure event) {AdsManager adsManager = (AdsManager) this.owner;
-        LazyInitializer okBtnClicked = (LazyInitializer) this.argument;
-        AdsManager.Companion companion = AdsManager.companion;
+    @Override
+    public void onConsentInfoUpdateFailure(FormFailure event) {AdsManager adsManager = (AdsManager) this.owner;
+        Function0<Unit> okBtnClicked = (Function0<Unit>) this.argument;
+        AdsManager.Companion companion = AdsManager.Companion;
         Checks.checkNotNullParameter(adsManager, StringDecoder.decode(-7461394852317139061L));
         Checks.checkNotNullParameter(okBtnClicked, StringDecoder.decode(-7461394882381910133L));
         adsManager.consentForm = null;
@@ -54,16 +56,16 @@ public final class ImpressionFilter implements ConsentState.FailureListener, Map
         ImpressionList impressions = (ImpressionList) o;
         ImpressionList defaultInstance = ImpressionStoreClient.emptyImpressions;
         Objects.requireNonNull(appOpenImpressionsStoreClient);
-        Logging.logd("Existing impressions: " + impressions.toString());
-        com.google.protobuf.n_2.a_2 builder = ImpressionList.newBuilder();
+        AppLog.d("Existing impressions: " + impressions.toString());
+        ImpressionList.Builder builder = ImpressionList.newBuilder();
         // Keep only the impressions whose campaign is not in the given id set
         for (Impression impression : impressions.getImpressionList()) {
-            if (!ongoingImpressionIds.contains(impression.getCampaignId())) {builder.w();
-                ImpressionList.addImpression((ImpressionList) builder.w, impression);
+            if (!ongoingImpressionIds.contains(impression.getCampaignId())) {
+                builder.addImpression(impression);
             }
         }
-        ImpressionList clearedImpressions = (ImpressionList) builder.u();
-        Logging.logd("New cleared impression list: " + clearedImpressions.toString());
+        ImpressionList clearedImpressions = builder.build();
+        AppLog.d("New cleared impression list: " + clearedImpressions.toString());
         // Returns the write itself. The completion action runs only once the write completes.
         return appOpenImpressionsStoreClient.storage.write(clearedImpressions).doOnComplete(new CompletionAction(appOpenImpressionsStoreClient, clearedImpressions, 2));
     }

@@ -3,7 +3,7 @@ package app.handlers;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.helpers.AdsManager;
 import app.binding.BaseActivity;
 import components.LazyProviderSet;
-import encoding.StringDecoder;
+import app.strings.StringDecoder;
 import inject.ValueProvider;
 import util.Checks;
 
@@ -28,7 +28,7 @@ public final class ListenerRunnable implements Runnable {
                 BaseActivity request = (BaseActivity) this.argument;
                 Checks.checkNotNullParameter(am, StringDecoder.decode(-7461394315446227061L));
                 Checks.checkNotNullParameter(request, StringDecoder.decode(-7461394345510998133L));
-                AdsManager.Companion companion = AdsManager.companion;
+                AdsManager.Companion companion = AdsManager.Companion;
                 am.loadRewardedAd(request);
                 break;
             }

@@ -4,13 +4,17 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server
-import decoder.StringDecoder
-import state.AppState
+import app.strings.StringDecoder
+import app.handlers.AppSession.AppState
 import vpn.ConnectionStatus
 import java.util.Locale
-import countries.CountryNames
+import app.utils.CountryNames
 
 object NotificationHelper {
 
@@ -58,19 +62,52 @@ object NotificationHelper {
         // The setting counts as on when it has never been stored.
         val enabled = Prefs.getPreferences().getBoolean(StringDecoder.decode(-7461398563168882805L), true)
         if (!enabled) {
-            d0.s_2(context).b(6)
+            cancelPersistentNotification(context)
         } else {
-            val builder = d0.o_2(context, "persistent_notif")
+            createChannel(context, "persistent_notif", R.string.persistent_notif_title)
+            val builder = NotificationCompat.Builder(context, "persistent_notif")
             // Request code 0 and FLAG_UPDATE_CURRENT make repeated calls for the same class reuse
             // one PendingIntent and update its extras.
             val activity = PendingIntent.getActivity(context, 0, Intent(context, clazz), PENDING_INTENT_FLAGS)
-            builder.e(context.getString(R.string.persistent_notif_title))
-            builder.d(context.getString(R.string.persistent_notif_text))
-            builder.s.icon = R.drawable.ic_baseline_notifications_24
-            builder.g = activity
-            builder.f(2, true)
+            builder.setContentTitle(context.getString(R.string.persistent_notif_title))
+            builder.setContentText(context.getString(R.string.persistent_notif_text))
+            builder.setSmallIcon(R.drawable.ic_baseline_notifications_24)
+            builder.setContentIntent(activity)
+            builder.setOngoing(true)
             // Id 6 is used here and in the disabled branch, so the two must stay the same.
-            d0.s_2(context).c(6, builder.b())
+            NotificationManagerCompat.from(context).notify(6, builder.build())
         }
+    }
+
+    fun cancelPersistentNotification(context: Context) {
+        NotificationManagerCompat.from(context).cancel(6)
+    }
+
+    /**
+     * Shows a received message. Tapping it opens MainActivity with the notification action and
+     * the id, which MainActivity uses to show the notifications and cancel this one.
+     */
+    fun pushMessage(context: Context, title: String, body: String, id: Long) {
+        createChannel(context, "messages", R.string.notifications)
+        val intent = Intent(context, MainActivity::class.java)
+            .setAction(StringDecoder.decode(-7461340654124830837L))
+            .putExtra(StringDecoder.decode(-7461340761499013237L), id)
+        val activity = PendingIntent.getActivity(context, id.toInt(), intent, PENDING_INTENT_FLAGS)
+        val notification = NotificationCompat.Builder(context, "messages")
+            .setContentTitle(title)
+            .setContentText(body)
+            .setSmallIcon(R.drawable.ic_baseline_notifications_24)
+            .setContentIntent(activity)
+            .setAutoCancel(true)
+            .build()
+        NotificationManagerCompat.from(context).notify(id.toInt(), notification)
+    }
+
+    /** Creates the notification channel if it does not exist yet (channels exist from API 26). */
+    fun createChannel(context: Context, id: String, nameRes: Int) {
+        NotificationManagerCompat.from(context).createNotificationChannel(
+            NotificationChannelCompat.Builder(id, NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(context.getString(nameRes)).build()
+        )
     }
 }

@@ -3,7 +3,7 @@ package app.handlers
 import android.content.Context
 import android.content.SharedPreferences
 import app.binding.ActivityScopedApplication
-import decoder.StringDecoder
+import app.strings.StringDecoder
 
 object Prefs {
 
@@ -26,6 +26,19 @@ object Prefs {
     val KEY_SET = StringDecoder.decode(-7461399168759271541L)
     val KEY_STATE = StringDecoder.decode(-7461399559601295477L)
 
+    /** Saved credentials: the pair written by saveTwoValues. */
+    val KEY_HOST = KEY_FIRST_VALUE
+    val KEY_NAME = KEY_SECOND_VALUE
+    /** Apps kept out of the tunnel, the set of getStoredSet/saveSet. */
+    val unselectedAppsKey = KEY_SET
+
+    const val KEY_SERVER_ID = "server_id"
+    /** Read only: nothing in the app writes it. */
+    const val KEY_UNLOCKED = "unlocked"
+    const val KEY_INTERSTITIAL_AD_UNIT = "interstitial_ad_unit"
+    const val KEY_BANNER_AD_UNIT = "banner_ad_unit"
+    const val KEY_APP_STARTED = "app_started"
+
     /**
      * Opened once, on first access, from the application context. The file name matches the
      * platform's default preferences name, so code using the default preferences shares this file.
@@ -47,6 +60,7 @@ object Prefs {
      * Both values go into one editor, so they are committed together. apply writes to disk
      * asynchronously.
      */
+    @JvmStatic
     fun saveTwoValues(s1: String, s2: String) {
         val editor = getPreferences().edit()
         editor.putString(KEY_FIRST_VALUE, s1)
@@ -90,6 +104,20 @@ object Prefs {
     fun saveSet(set: HashSet<String>) {
         StringDecoder.decode(-7461397742830129269L)
         getPreferences().edit().putStringSet(KEY_SET, set).apply()
+    }
+
+    fun thatPutBool(key: String, value: Boolean) {
+        getPreferences().edit().putBoolean(key, value).apply()
+    }
+
+    /** Keeps the app out of the tunnel. */
+    fun addPackage(packageName: String) {
+        saveSet(HashSet(getStoredSet()).apply { add(packageName) })
+    }
+
+    /** Lets the app through the tunnel again. */
+    fun removePackage(packageName: String) {
+        saveSet(HashSet(getStoredSet()).apply { remove(packageName) })
     }
 
 }

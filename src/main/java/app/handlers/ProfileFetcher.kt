@@ -7,11 +7,11 @@ import config.AppConfig
 import vpn.ProfileStore
 import vpn.ServerEntry
 import vpn.VpnProfile
-import network.ApiFactory
+import api.ApiFactory
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
-import decoder.StringDecoder
-import logging.AppLog
+import app.strings.StringDecoder
+import app.logging.AppLog
 
 object ProfileFetcher {
 
@@ -64,10 +64,10 @@ object ProfileFetcher {
             }
         } else {
             val parsed = try {
-                val response = ApiFactory.getApi(context).fetchConfig(psw.id)
+                val response = ApiFactory.create(context).fetchConfig(psw.id)
                 val konfeti = ConfigParser()
                 // A null body throws here and is handled by the catch as a failure.
-                val body = response.b!!
+                val body = response.body()!!
                 StringDecoder.decode(-7461400019162796149L)
                 // The body text is re-encoded as UTF-8 bytes and read back as a stream for the
                 // parser.

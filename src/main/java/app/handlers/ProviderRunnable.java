@@ -4,7 +4,7 @@ import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.helpers.AdsManager;
 import app.binding.BaseAdFragment;
 import components.EmptyProvider;
 import components.OptionalValueProvider;
-import encoding.StringDecoder;
+import app.strings.StringDecoder;
 import inject.DeferredValue;
 import inject.ValueProvider;
 import util.Checks;
@@ -30,7 +30,7 @@ public final class ProviderRunnable implements Runnable {
                 BaseAdFragment bannerAd = (BaseAdFragment) this.argument;
                 Checks.checkNotNullParameter(am, StringDecoder.decode(-7461394178007273589L));
                 Checks.checkNotNullParameter(bannerAd, StringDecoder.decode(-7461394208072044661L));
-                AdsManager.Companion companion = AdsManager.companion;
+                AdsManager.Companion companion = AdsManager.Companion;
                 am.loadNativeAd(bannerAd);
                 break;
             }

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import com.android.billingclient.api.SkuDetails;
-import ui.AppActivity;
+import app.binding.BaseActivity;
 import util.Checks;
 
 /**
@@ -10,14 +10,14 @@ import util.Checks;
 public final class PurchaseFlowRunnable implements Runnable {
 
     public final AppSession owner;
-    public final AppActivity activity;
+    public final BaseActivity activity;
     public final SkuDetails skuDetails;
     public final AppSession.PurchaseCallback purchaseFlowCallback;
 
     @Override
     public final void run() {
         AppSession owner = this.owner;
-        AppActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         SkuDetails skuDetails = this.skuDetails;
         AppSession.PurchaseCallback purchaseFlowCallback = this.purchaseFlowCallback;
         // A null captured value throws here, before any flow is launched.
@@ -28,7 +28,7 @@ public final class PurchaseFlowRunnable implements Runnable {
         owner.launchPurchaseFlow(activity, skuDetails, purchaseFlowCallback);
     }
 
-    public PurchaseFlowRunnable(AppSession owner, AppActivity activity, SkuDetails skuDetails, AppSession.PurchaseCallback purchaseFlowCallback) {
+    public PurchaseFlowRunnable(AppSession owner, BaseActivity activity, SkuDetails skuDetails, AppSession.PurchaseCallback purchaseFlowCallback) {
         this.owner = owner;
         this.activity = activity;
         this.skuDetails = skuDetails;

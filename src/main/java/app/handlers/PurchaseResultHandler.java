@@ -1,6 +1,7 @@
 package app.handlers;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 import callbacks.Action;
 import db.AnalyticsEventsManager;
 import db.DisplayCallbacks;
@@ -22,7 +23,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Two unrelated actions share this class, picked by kind. owner and callback are cast to different
  * types per kind, so a mismatched pairing throws ClassCastException.
  */
-public final class PurchaseResultHandler implements Action {
+public final class PurchaseResultHandler implements Action, PurchasesResponseListener {
 
     public final int kind;
     public final Object owner;
@@ -77,6 +78,7 @@ public final class PurchaseResultHandler implements Action {
      * Response code 0 means success. Any other code reports false to the caller before the failure
      * hook runs, and the purchase list is ignored.
      */
+    @Override
     public void onPurchasesResponse(BillingResult result, List list) {AppSession appSession = (AppSession) this.owner;
         CheckResultCallback onCheckResult = (CheckResultCallback) this.callback;
         Checks.checkNotNullParameter(appSession, "this$0");

@@ -21,7 +21,7 @@ public final class TestDeviceConfigurer implements InitListener {
     @Override
     public final void onInitialized(InitStatus consentRequestParameters) {
         ArrayList testDeviceHashedIds = new ArrayList<>();
-        List<String> list = AdsManager.tokens;
+        List<String> list = AdsManager.Companion.getValueList();
         testDeviceHashedIds.clear();
         if (list != null) {
             testDeviceHashedIds.addAll(list);

@@ -29,7 +29,7 @@ class MinLevelLogFilter(private val minLevel: Int): LogPredicate, PayloadCallbac
         message: String?,
         throwable: Throwable?,
     ): Boolean {
-        return priority < minLevel
+        return priority >= minLevel
     }
 
     /**

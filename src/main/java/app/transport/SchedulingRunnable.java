@@ -42,7 +42,7 @@ public final class SchedulingRunnable implements Runnable {
                 callback.onSchedule(null);
             }
         } catch (Exception e) {
-            DefaultScheduler.LOGGER.warning(android.support.v4.media.a_2.f("Error scheduling event ").append(e.getMessage()).toString());
+            DefaultScheduler.LOGGER.warning(new StringBuilder("Error scheduling event ").append(e.getMessage()).toString());
             callback.onSchedule(e);
         }
     }

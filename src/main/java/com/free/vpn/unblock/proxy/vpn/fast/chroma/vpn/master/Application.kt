@@ -20,7 +20,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
 import config.AppConfig
-import decoder.StringDecoder
+import app.strings.StringDecoder
+import app.logging.newLog
 import app.handlers.Prefs
 import app.handlers.TestDeviceConfigurer
 import java.util.Date
@@ -32,7 +33,7 @@ import java.util.Date
 class Application : ActivityScopedApplication<MainActivity>(
     MainActivity::class.java, isRequired = false, allowAllOrientation = false
 ), android.app.Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    private lateinit var appOpenAdManager: AppOpenAdManager
+    lateinit var appOpenAdManager: AppOpenAdManager
     private var currentActivity: Activity? = null
 
     override fun onCreate() {
@@ -55,8 +56,8 @@ class Application : ActivityScopedApplication<MainActivity>(
         registerActivityLifecycleCallbacks(this)
         StringDecoder.decode(-7461393125740286069L).newLog("inside Application class; ")
         Prefs.thatPutBool(Prefs.KEY_APP_STARTED, true)
-        AdsManager(null).apply {
-            MobileAds.initialize(this@Application, TestDeviceConfigurer)
+        AdsManager().apply {
+            MobileAds.initialize(this@Application, TestDeviceConfigurer.INSTANCE)
             StringDecoder.decode(-7461393091380547701L).newLog("inside App inner block")
             // The shared AdsManager instance is published only after MobileAds has been
             // initialized inside this block.

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -23,9 +24,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.ApiFactory
-import base.AppConfig
-import app.binding.BaseActivity
-import base.ScreenFragment
+import config.AppConfig
+import app.binding.BaseAdFragment
+import app.binding.HostInfo as ScreenFragment
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.db.AppDB
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.databinding.ActivityMainBinding
@@ -44,24 +45,24 @@ import com.mikepenz.iconics.utils.colorRes
 import com.mikepenz.iconics.utils.sizeDp
 import extensions.hide
 import app.allowedapps.AllowedAppsFragment
-import fragments.HomeFragment
+import app.allowedapps.MainFragment as HomeFragment
 import app.allowedapps.NotificationsFragment
-import fragments.PurchaseFragment
-import fragments.ServersFragment
-import fragments.SettingsFragment
-import fragments.WebFragment
+import app.allowedapps.SubscriptionFragment as PurchaseFragment
+import app.allowedapps.ServersFragment
+import app.allowedapps.PreferencesFragment as SettingsFragment
+import app.allowedapps.DocumentFragment as WebFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLog
-import managers.BillingManager
-import managers.VipManager
+import java.util.Locale
+import app.logging.AppLog
+import app.handlers.AppSession.AppState
 import servers.ServerListUpdater
-import strings.StringDecoder
+import app.strings.StringDecoder
 import update.UpdateCheckListener
 
-class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavigationItemSelectedListener,
+class MainActivity : BaseAdFragment<ActivityMainBinding>(), NavigationView.OnNavigationItemSelectedListener,
     Toolbar.OnMenuItemClickListener {
 
     /**
@@ -85,7 +86,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
             AppLog.d(StringDecoder.decode(-7461338918958043253L))
             // Only this action refreshes the count. The list reloads only when the notifications
             // screen is the one showing.
-            if (intent?.action == StringDecoder.decode(-7461339056396996725L)) {
+            if (intent?.action == StringDecoder.decode(-7461343428673704053L)) {
                 updateNotificationsCount()
                 (currentFragment as? NotificationsFragment)?.reload()
             }
@@ -95,7 +96,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     override fun reset() {
         AppLog.d(StringDecoder.decode(-7461342165953319029L))
         if (AppConfig.isTwoPane) {
-            val f = supportFragmentManager.findFragmentByTag(StringDecoder.decode(-7461342243262730357L)) as ServersFragment?
+            val f = supportFragmentManager.findFragmentByTag(StringDecoder.decode(-7461342797313511541L)) as ServersFragment?
             f?.adapter?.notifyDataSetChanged()
         }
     }
@@ -107,7 +108,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         binding.guidelineMiddle?.layoutParams = params
     }
 
-    fun showFragment(fragment: ScreenFragment, showAd: Boolean) {
+    @JvmOverloads
+    fun showFragment(fragment: ScreenFragment, showAd: Boolean = false) {
         AppLog.d(StringDecoder.decode(-7461342917572595829L))
 
         // The ad is requested before the same-fragment check, so it shows even when nothing is
@@ -183,7 +185,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     fun setNotificationsCount(count: Int) = lifecycleScope.launch(Dispatchers.Main) {
         val menuItem = binding.toolbar.menu.findItem(R.id.menu_notifications)
         val actionView = menuItem.actionView!!
-        actionView.findViewById<TextView>(R.id.notifications_count).text = "$count"
+        actionView.findViewById<TextView>(R.id.notifications_count)!!.text = "$count"
     }
 
     /**
@@ -212,7 +214,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     fun showHome(bundle: Bundle? = null, appsChanged: Boolean = false) {
         // The return inside this block leaves showHome itself.
         run {
-            val home = supportFragmentManager.findFragmentByTag(StringDecoder.decode(-7461342311982207093L)) as HomeFragment?
+            val home = supportFragmentManager.findFragmentByTag(StringDecoder.decode(-7461384900877914229L)) as HomeFragment?
             AppLog.d("${StringDecoder.decode(-7461342367816781941L)}${home?.status}")
 
             if (home == null) {
@@ -350,7 +352,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
                 finish()
             }
             currentFragment is AllowedAppsFragment -> {
-                (currentFragment as AllowedAppsFragment).appsAdapter!!.also {
+                (currentFragment as AllowedAppsFragment).adapter!!.also {
                     showHome(null, it.changed)
                 }
             }
@@ -444,7 +446,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
                 NotificationManagerCompat.from(this).cancel(notificationId.toInt())
             }
         } else {
-            val key = StringDecoder.decode(-7461340800153718901L)
+            val key = StringDecoder.decode(-7461343828105662581L)
             // The cast is non-null, so this throws if nothing was saved under the key.
             val f = supportFragmentManager.getFragment(bundle, key) as ScreenFragment
 
@@ -505,8 +507,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
         // VIP users, purchasers and two-pane layouts skip the notification receiver, the count
         // refresh and the in-progress update check.
-        if (VipManager.isVip()
-            || BillingManager.getInstance().isPurchased
+        if (AppState.getInstance().isPremium
             || AppConfig.isTwoPane
         )
             return
@@ -537,8 +538,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
     override fun onStart() {
         super.onStart()
-        if (VipManager.isVip()
-            || BillingManager.getInstance().isPurchased
+        if (AppState.getInstance().isPremium
             || AppConfig.isTwoPane
         )
             return
@@ -546,10 +546,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
     override fun createViewBinding() = ActivityMainBinding.inflate(layoutInflater)
 
+    /**
+     * Applies the chosen language to this activity's resources and recreates it.
+     */
+    fun updateLocale(locale: Locale) {
+        Locale.setDefault(locale)
+        val config = Configuration(resources.configuration)
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(config, resources.displayMetrics)
+        recreate()
+    }
+
     override fun onAdClosed() {
         AppLog.d(StringDecoder.decode(-7461342054284169333L))
 
-        (supportFragmentManager.findFragmentByTag(StringDecoder.decode(-7461342110118744181L)) as HomeFragment?)?.run {
+        (supportFragmentManager.findFragmentByTag(StringDecoder.decode(-7461384900877914229L)) as HomeFragment?)?.run {
             binding.nativeAdTemplate?.run {
                 hide()
             }
@@ -583,9 +595,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         }
     }
 
+    companion object {
+        const val DEFAULT_SCREEN = 0
+    }
+
     override fun showNativeAd(ad: NativeAd) {
         AppLog.d(StringDecoder.decode(-7461341942615019637L))
-        (supportFragmentManager.findFragmentByTag(StringDecoder.decode(-7461341998449594485L)) as HomeFragment?)?.run {
+        (supportFragmentManager.findFragmentByTag(StringDecoder.decode(-7461384900877914229L)) as HomeFragment?)?.run {
             binding.nativeAdTemplate?.run {
                 visibility = View.VISIBLE
                 setStyles(NativeTemplateStyle.Builder().build())

@@ -9,7 +9,8 @@ import android.os.IBinder
 import android.widget.Toast
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService
-import network.NetworkChecker
+import app.strings.StringDecoder
+import gd.NetworkChecker
 
 /**
  * Activity with no UI. It binds to VPNService, starts a connection for the requested server, and
@@ -28,7 +29,7 @@ class ShortcutToServiceActivity : Activity() {
 
             // When the requested server is already active, the activity only shows a toast.
             // Otherwise, any current connection is dropped before the new start.
-            if (vpnService != null && NetworkChecker.isNetworkAvailable()) {
+            if (vpnService != null && NetworkChecker.isConnected()) {
                 val activeServer = vpnService?.activeServer
                 if (activeServer != null) {
                     if (id == activeServer.id) {
@@ -42,8 +43,8 @@ class ShortcutToServiceActivity : Activity() {
 
             Toast.makeText(this@ShortcutToServiceActivity, R.string.connecting, Toast.LENGTH_SHORT).show()
             startService(Intent(this@ShortcutToServiceActivity, VPNService::class.java).apply {
-                action = "start_vpn"
-                putExtra("selected_server_id", id)
+                action = StringDecoder.decode(-7461385527943139445L)
+                putExtra(StringDecoder.decode(-7461385570892812405L), id)
             })
 
             finish()

@@ -28,18 +28,18 @@ import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
-import decoding.StringDecoder
+import app.strings.StringDecoder
 import app.handlers.AdsInitRunnable
-import support.AppState
+import app.handlers.AppSession.AppState
 import support.BannerAdListener
-import support.ConsentCallbacks
-import support.ConsentFormLoadFailureListener
-import support.ConsentFormLoadedListener
+import app.handlers.AdsLoadCallbacks as ConsentCallbacks
+import app.handlers.AdEventHandler as ConsentFormLoadFailureListener
+import app.handlers.AdsFilterCallback as ConsentFormLoadedListener
 import support.ConsentResetCallback
 import support.ConsentShowCallback
 import app.handlers.FinishAppClickListener
 import app.handlers.ImpressionFilter
-import support.ImpressionFilterHolder
+import app.handlers.ProviderRunnable
 import support.IntroClickListener
 import app.handlers.ListenerRunnable
 import support.NativeAdLoadedListener
@@ -47,7 +47,7 @@ import app.handlers.Prefs
 import app.handlers.ReloadFormClickListener
 import tasks.InterstitialRetryRunnable
 
-class AdsManager private constructor() : DefaultLifecycleObserver {
+class AdsManager : DefaultLifecycleObserver {
     var isFullScreenShowing = false
     var adsEnabled = false
     var loadTime = 0L
@@ -57,6 +57,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
     var rewardedAd: RewardedAd? = null
     var nativeAd: NativeAd? = null
     var adView: AdView? = null
+    @JvmField
     var consentForm: ConsentForm? = null
     var skipCounter = 0
 
@@ -77,7 +78,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
         val adLoadCallback: AdListener = object : AdListener() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    ListenerRunnable(this@AdsManager, activity, 0),
+                    ProviderRunnable(this@AdsManager, activity, 0),
                     10000L
                 )
             }
@@ -116,8 +117,8 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
     }
 
     fun initAds(fragment: BaseAdFragment<out ViewBinding>) {
-        val premium = AppState.instance.isPremium
-        val subscriptionsSupported = AppState.instance.billingClient
+        val premium = AppState.getInstance().isPremium
+        val subscriptionsSupported = AppState.getInstance().billingClient
             .isFeatureSupported("subscriptions").responseCode != -2
         // Premium users get the cached full-screen ads cleared, so nothing already loaded can
         // still be shown.
@@ -143,6 +144,14 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
             } else {
                 fragment.onVisibilityChanged(false)
             }
+        }
+    }
+
+    /** Requests the consent update, then shows a required consent form and initialises the ads. */
+    fun attach(activity: BaseAdFragment<out ViewBinding>) {
+        requestConsentUpdate(activity) {
+            showConsentForm(activity)
+            initAds(activity)
         }
     }
 
@@ -180,7 +189,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    ImpressionFilterHolder(this@AdsManager, activity, 0),
+                    ListenerRunnable(this@AdsManager, activity, 0),
                     10000L
                 )
             }
@@ -266,6 +275,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
     }
 
     companion object {
+        @JvmStatic
         val valueList: List<String> = listOf(
             StringDecoder.decode(-7461395715605565557L),
             StringDecoder.decode(-7461395857339486325L),
@@ -278,6 +288,15 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
          */
         @Volatile
         lateinit var instance: AdsManager
+
+        @JvmName("obtainInstance")
+        fun getInstance(): AdsManager = instance
+
+        @JvmStatic
+        fun showAd(activity: BaseAdFragment<*>) = showInterstitialAd(activity)
+
+        @JvmStatic
+        fun showInterstitial(activity: BaseAdFragment<*>) = showInterstitialAd(activity)
 
         // Every second request is skipped; the others show the loaded interstitial.
         fun showInterstitialAd(activity: BaseAdFragment<*>) {
@@ -334,6 +353,9 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
                 adsManager.adView?.loadAd(adsManager.buildAdRequest())
             }
         }
+
+        @JvmStatic
+        fun loadIntroAd(context: BaseActivity<*>) = loadIntroAd(instance, context)
 
         @JvmStatic
         fun loadIntroAd(adsManager: AdsManager, context: BaseActivity<*>) {

@@ -2,54 +2,49 @@ package com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services
 
 import android.content.Intent
 import app.handlers.NotificationHelper
+import app.logging.AppLog
+import app.strings.StringDecoder
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.db.AppDB
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Notification
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessagingService
-import pb.t_2
-import qf.l0_2
-import r6.l50
-import r6.xp
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class Messaging : FirebaseMessagingService() {
 
-    override fun onMessageReceived(message: t_2) {
-        // Parse the notification payload from the raw data bundle if it was not parsed yet
-        if (message.w == null && l50.n(message.v)) {
-            message.w = t_2.a_2(l50(message.v, 1), null)
-        }
-        message.w?.let {
+    override fun onMessageReceived(message: RemoteMessage) {
+        message.notification?.let {
             // A message missing either title or body is neither stored nor shown, but the
             // broadcast below still fires.
-            if (it.a != null && it.b != null) {
-                xp.k(
-                    f.a_2.q(
-                        l0_2.a
-                    )
-                ) {
+            if (it.title != null && it.body != null) {
+                CoroutineScope(Dispatchers.IO).launch {
                     // The row is inserted first so that its returned id can be passed to the
                     // notification that is pushed.
                     val notificationId = AppDB.getInstance(this@Messaging).notificationDao().insert(Notification().apply {
-                        title = it.a
-                        body = it.b
+                        title = it.title
+                        body = it.body
                         receiveTime = System.currentTimeMillis()
                     })
                     NotificationHelper.pushMessage(
                         this@Messaging,
-                        it.a!!,
-                        it.b!!,
+                        it.title!!,
+                        it.body!!,
                         notificationId
                     )
-                    wg.a_2.a.a("Notification received. id=$notificationId")
+                    AppLog.d("Notification received. id=$notificationId")
                 }
             }
         }
         // Sent for every received message, whether or not anything was stored.
-        g1.a_2.a(this)
-            .b(Intent("messaging_notification_action"))
+        LocalBroadcastManager.getInstance(this)
+            .sendBroadcast(Intent(StringDecoder.decode(-7461343428673704053L)))
     }
 
     override fun onNewToken(token: String) {
         // The token itself is not kept; only the change is logged.
-        wg.a_2.a.a("Token changed")
+        AppLog.d("Token changed")
     }
 }

@@ -1,0 +1,6 @@
+package analytics;
+
+public enum EventType {
+    IMPRESSION_EVENT_TYPE,
+    CLICK_EVENT_TYPE
+}

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Data handed to a [PayloadCallback].
+ */
+interface Payload

@@ -1,0 +1,8 @@
+package app.common
+
+/**
+ * Receives payloads.
+ */
+interface PayloadCallback {
+    fun onPayload(payload: Any?)
+}

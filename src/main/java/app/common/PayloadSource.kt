@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Where payloads come from.
+ */
+interface PayloadSource

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * A piece of work without input or result.
+ */
+public interface Action {
+    void run();
+}

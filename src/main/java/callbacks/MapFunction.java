@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Maps one value to another.
+ */
+public interface MapFunction<T, R> {
+    R apply(T value);
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Tests a value.
+ */
+public interface ValuePredicate<T> {
+    boolean test(T value);
+}

@@ -1,0 +1,8 @@
+package clock;
+
+/**
+ * Current time in milliseconds.
+ */
+public interface TimeSource {
+    long getTime();
+}

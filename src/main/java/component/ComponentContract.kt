@@ -1,0 +1,6 @@
+package component
+
+/**
+ * A component a factory creates.
+ */
+interface ComponentContract

@@ -1,0 +1,10 @@
+package core
+
+import component.ComponentContract
+
+/**
+ * Creates components.
+ */
+abstract class BaseFactory {
+    abstract fun createComponent(): ComponentContract
+}

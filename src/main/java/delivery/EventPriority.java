@@ -1,0 +1,7 @@
+package delivery;
+
+public enum EventPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}
