@@ -80,30 +80,40 @@ public class ScreensBTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static int servers(AppDB db) {
+        try { return io(() -> db.serverDao().getAll().size()); } catch (Exception e) { throw new AssertionError(e); }
+    }
+
+    private static boolean lists(ServersFragment f, int id) {
+        for (Server s : f.serverAdapter().servers) if (s.getId() == id) return true;
+        return false;
+    }
+
     @Test
     public void serversListRefreshAndSelect() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDB db = AppDB.getInstance(main);
+        // MainActivity fills the table from the stub API as it starts.
+        waitFor(() -> servers(db) > 1);
         Server stored = new Server();
         stored.setId(41);
         stored.setCountryCode("FR");
-        AppDB db = AppDB.getInstance(RuntimeEnvironment.getApplication());
-        io(() -> {
-            db.serverDao().deleteAll();
-            db.serverDao().insertAll(Collections.singletonList(stored));
-            return null;
-        });
-        ServersFragment f = show(new ServersFragment());
-        waitFor(() -> f.serverAdapter().getItemCount() == 2);
+        io(() -> { db.serverDao().insertAll(Collections.singletonList(stored)); return null; });
+        ServersFragment f = new ServersFragment();
+        main.showFragment(f);
+        int stubCount = servers(db) - 1;
+        waitFor(() -> f.serverAdapter().getItemCount() == stubCount + 2);
         assertTrue(f.serverAdapter().servers.get(0).isAuto());
-        assertEquals(41, f.serverAdapter().servers.get(1).getId());
+        assertTrue(lists(f, 41));
 
         // Refresh replaces the stored list with the stub API's servers.
         f.binding().refresh.performClick();
         assertEquals(View.VISIBLE, f.binding().loadingServers.getVisibility());
         waitFor(() -> f.binding().loadingServers.getVisibility() == View.GONE);
-        int count = io(() -> db.serverDao().getAll().size());
-        assertTrue(count > 1);
-        assertEquals(count + 1, f.serverAdapter().getItemCount());
+        assertEquals(stubCount, servers(db));
+        assertEquals(stubCount + 1, f.serverAdapter().getItemCount());
         assertTrue(f.serverAdapter().servers.get(0).isAuto());
+        assertFalse(lists(f, 41));
 
         Server picked = f.serverAdapter().servers.get(2);
         row(f.binding().serversList, 2).performClick();

@@ -88,7 +88,7 @@ class MainActivity : BaseAdFragment<ActivityMainBinding>(), NavigationView.OnNav
             // screen is the one showing.
             if (intent?.action == StringDecoder.decode(-7461343428673704053L)) {
                 updateNotificationsCount()
-                (currentFragment as? NotificationsFragment)?.reload()
+                (currentFragment as? NotificationsFragment)?.updateNotifications()
             }
         }
     }

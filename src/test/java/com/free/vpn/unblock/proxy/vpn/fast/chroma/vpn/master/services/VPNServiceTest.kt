@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import vpn.VpnProfile
+import stubserver.VpnServer
 import java.time.Duration
 
 /** VPNService against the stub VPN server: connect, traffic, password request, free-session timer. */
@@ -53,8 +54,10 @@ class VPNServiceTest {
         controller.destroy()
     }
 
-    private fun storeServer(id: Int, useFile: Boolean, duration: Long = Server.DEFAULT_FREE_CONNECT_DURATION) = Server().apply {
-        this.id = id; ip = "127.0.0.1"; port = Integer.getInteger("stub.vpn.port", 11940); protocol = "tcp"
+    private fun storeServer(
+        id: Int, useFile: Boolean, duration: Long = Server.DEFAULT_FREE_CONNECT_DURATION, port: Int = Integer.getInteger("stub.vpn.port", 11940)
+    ) = Server().apply {
+        this.id = id; ip = "127.0.0.1"; this.port = port; protocol = "tcp"
         countryCode = "US"; profileName = "test-$id"; this.useFile = useFile; freeConnectDuration = duration; ping = 5
     }.also { runBlocking(Dispatchers.IO) { AppDB.getInstance(app).serverDao().insertAll(listOf(it)) } }
 
@@ -125,6 +128,25 @@ class VPNServiceTest {
         assertEquals(ConnectionStatus.LEVEL_DISCONNECTED, NetworkChecker.status)
         assertEquals(3000L, progress.first())
         assertEquals(0L, progress.last())
+    }
+
+    @Test
+    fun droppedConnectionIsRetriedUpToTheSetMaximum() {
+        val vpn = VpnServer.start(0)
+        val retries = ArrayList<Int>()
+        var stopped = false
+        service.listener = object : VPNService.ServiceListener {
+            override fun onVpnStopped() { stopped = true }
+            override fun onVpnRetry(retryCount: Int) { retries.add(retryCount) }
+            override fun onProgressUpdate(d: ConnectionStats) {}
+        }
+        start(storeServer(7005, useFile = false, port = vpn.port).id)
+        await { service.activeServer != null }
+        vpn.stop()
+        // Each retry waits the reconnect timeout; the clock moves a second per look.
+        await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); stopped }
+        assertEquals((1..Prefs.getStoredInt()).toList(), retries)
+        assertEquals(false, service.isRunning)
     }
 
     @Test
