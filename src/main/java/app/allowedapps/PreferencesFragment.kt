@@ -38,7 +38,9 @@ SharedPreferences.OnSharedPreferenceChangeListener{
     override val code:   Int  get() = R.string.settings
 
     val fragmentTag = "PreferencesFragment"
+    @get:JvmName("displayModePreference")
     private val displayModePref by lazy { findPreference<ListPreference>("display_mode") }
+    @get:JvmName("autoModePreference")
     private val autoModePref by lazy { findPreference<ListPreference>("auto_mode") }
     private val reconnectTimeoutPref by lazy { findPreference<SeekBarPreference>("reconnect_timeout") }
     private val reconnectRetriesPref by lazy { findPreference<SeekBarPreference>("reconnect_retries") }
