@@ -118,7 +118,7 @@ public class ScreensBTest {
         Server picked = f.serverAdapter().servers.get(2);
         row(f.binding().serversList, 2).performClick();
         idle();
-        assertEquals(picked.getId(), Prefs.getPreferences().getInt(Prefs.KEY_SERVER_ID, -1));
+        assertEquals(picked.getId(), Prefs.INSTANCE.getPreferences().getInt(Prefs.KEY_SERVER_ID, -1));
         assertEquals(picked.getId(), ConnectionState.currentServer.getId());
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(home instanceof MainFragment);
@@ -187,13 +187,13 @@ public class ScreensBTest {
         assertEquals("com.example.maps", f.adapter.getShownApps().get(0).getPackageName());
 
         row(f.getBinding().rvAppsList, 0).performClick();
-        assertTrue(Prefs.getStoredSet().contains("com.example.maps"));
+        assertTrue(Prefs.INSTANCE.getStoredSet().contains("com.example.maps"));
         assertFalse(f.adapter.getShownApps().get(0).isActive());
 
         f.getBinding().disableAll.performClick();
-        assertTrue(Prefs.getStoredSet().containsAll(java.util.Arrays.asList("com.example.browser", "com.example.maps")));
+        assertTrue(Prefs.INSTANCE.getStoredSet().containsAll(java.util.Arrays.asList("com.example.browser", "com.example.maps")));
         f.getBinding().enableAll.performClick();
-        assertTrue(Prefs.getStoredSet().isEmpty());
+        assertTrue(Prefs.INSTANCE.getStoredSet().isEmpty());
     }
 
     @Test

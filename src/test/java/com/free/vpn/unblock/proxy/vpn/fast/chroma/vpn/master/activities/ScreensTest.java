@@ -175,7 +175,7 @@ public class ScreensTest {
         server.setId(7);
         server.setCountryCode("de");
         AppDB.getInstance(RuntimeEnvironment.getApplication()).serverDao().insertAll(Collections.singletonList(server));
-        Prefs.getPreferences().edit().putInt(Prefs.KEY_SERVER_ID, 7).commit();
+        Prefs.INSTANCE.getPreferences().edit().putInt(Prefs.KEY_SERVER_ID, 7).commit();
         MainActivity main = startMain();
         MainFragment home = (MainFragment) shown(main);
         waitFor(() -> home.getSelectedServer().getId() == 7);
