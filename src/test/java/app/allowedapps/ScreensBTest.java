@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.db.AppDB;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.db.NotificationDao;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Notification;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server;
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -47,6 +50,11 @@ public class ScreensBTest {
         StubServersForTests.start();
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 "com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.androidx-startup");
+        // Home binds the VPN service as the system would.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        VPNService service = Robolectric.buildService(VPNService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VPNService.class),
+                service.onBind(new Intent(app, VPNService.class).setAction("start_service")));
     }
 
     private static void idle() {
@@ -101,6 +109,7 @@ public class ScreensBTest {
         io(() -> { db.serverDao().insertAll(Collections.singletonList(stored)); return null; });
         ServersFragment f = new ServersFragment();
         main.showFragment(f);
+        idle();
         int stubCount = servers(db) - 1;
         waitFor(() -> f.serverAdapter().getItemCount() == stubCount + 2);
         assertTrue(f.serverAdapter().servers.get(0).isAuto());

@@ -1,5 +1,6 @@
 package com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data
 
+import androidx.core.content.pm.ShortcutManagerCompat
 import api.ApiFactory
 import app.handlers.ApiConfig
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests
@@ -16,9 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import servers.ServerListUpdater
 import java.net.ServerSocket
 
-/** Server list and configs from the stub API into the app's database; ping; notification rows. */
+/** Server list and configs from the stub API into the app's database; ping; notification rows; shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class DataNetworkTest {
     private val context get() = RuntimeEnvironment.getApplication()
@@ -70,6 +72,13 @@ class DataNetworkTest {
         assertTrue(dao.getNotifications().any { it.id == id })
         dao.markAllAsRead()
         assertEquals(0, dao.count())
+    }
+
+    @Test
+    fun publishesShortcutPerServer() {
+        ServerListUpdater.update(context, listOf(server(7, 1), server(8, 2)))
+        val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
+        assertEquals(listOf(7, 8), shortcuts.map { it.intent.getIntExtra("selected_server_id", -1) })
     }
 
     private fun server(id: Int, port: Int) = Server().apply {
