@@ -33,9 +33,9 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment(), HostInfo {
         return binding.root
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Cleared with the view, not on detach; a recreated view without new onAttach sees null.
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared on detach: a view recreated from the back stack has no new onAttach.
         host = null
     }
 

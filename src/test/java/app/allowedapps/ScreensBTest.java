@@ -126,9 +126,9 @@ public class ScreensBTest {
 
         Server picked = f.serverAdapter().servers.get(2);
         row(f.binding().serversList, 2).performClick();
-        idle();
         assertEquals(picked.getId(), Prefs.INSTANCE.getPreferences().getInt(Prefs.KEY_SERVER_ID, -1));
         assertEquals(picked.getId(), ConnectionState.currentServer.getId());
+        idle();
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(home instanceof MainFragment);
         waitFor(() -> ((MainFragment) home).getSelectedServer().getId() == picked.getId());

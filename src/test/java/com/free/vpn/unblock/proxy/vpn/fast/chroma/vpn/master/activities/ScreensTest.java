@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +34,12 @@ import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server;
 import com.google.android.material.navigation.NavigationView;
 import gd.ConnectionStatus;
 import gd.NetworkChecker;
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -42,20 +48,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private ServiceController<VPNService> service;
 
     @Before
     public void setUp() throws Exception {
         StubServersForTests.start();
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 "com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.androidx-startup");
+        // Home binds VPNService: hand it the real service's binder.
+        service = Robolectric.buildService(VPNService.class).create();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, VPNService.class), service.get().onBind(new Intent()));
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        service.destroy();
         NetworkChecker.setStatus(null, null, 0, ConnectionStatus.LEVEL_DISCONNECTED);
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Room refuses the main thread. */
+    private static <T> T io(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     private static void idle() {
@@ -75,17 +105,14 @@ public class ScreensTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
+    private MainActivity startMain() {
+        return start(MainActivity.class, null);
     }
 
     @Test
     public void firstRunLoadsServersAndContinueOpensMain() throws Exception {
         AppSession.getInstance().setTermsRead(false);
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        idle();
+        IntroActivity intro = start(IntroActivity.class, null);
         IntroFragment fragment = (IntroFragment) shown(intro);
         assertNull(shadowOf(intro).getNextStartedActivity());
 
@@ -96,13 +123,13 @@ public class ScreensTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(intro.isFinishing());
         assertTrue(AppSession.getInstance().isTermsRead());
-        assertTrue(AppDB.getInstance(intro).serverDao().getAll().size() > 0);
+        assertTrue(io(() -> AppDB.getInstance(intro).serverDao().getAll()).size() > 0);
     }
 
     @Test
     public void introGoesStraightToMainOnceTermsAreRead() {
         AppSession.getInstance().setTermsRead(true);
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        IntroActivity intro = start(IntroActivity.class, null);
         assertTrue(intro.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
@@ -111,8 +138,7 @@ public class ScreensTest {
     @Test
     public void introDocumentRowOpensPageAndBackReturns() {
         AppSession.getInstance().setTermsRead(false);
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        idle();
+        IntroActivity intro = start(IntroActivity.class, null);
         intro.findViewById(R.id.terms_layout).performClick();
         idle();
         assertTrue(shown(intro) instanceof DocumentFragment);
@@ -137,6 +163,7 @@ public class ScreensTest {
             assertTrue(nav.getMenu().performIdentifierAction(items[i], 0));
             idle();
             assertTrue(screens[i].isInstance(shown(main)));
+            drawer.closeDrawer(GravityCompat.START, false);
             main.onBackPressed();
             idle();
             assertTrue(shown(main) instanceof MainFragment);
@@ -160,12 +187,12 @@ public class ScreensTest {
         Notification n = new Notification();
         n.setTitle("t");
         n.setBody("b");
-        AppDB.getInstance(RuntimeEnvironment.getApplication()).notificationDao().insert(n);
+        io(() -> AppDB.getInstance(RuntimeEnvironment.getApplication()).notificationDao().insert(n));
         MainActivity main = startMain();
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         TextView badge = toolbar.getMenu().findItem(R.id.menu_notifications).getActionView()
                 .findViewById(R.id.notifications_count);
-        int expected = AppDB.getInstance(main).notificationDao().count();
+        int expected = io(() -> AppDB.getInstance(main).notificationDao().count());
         waitFor(() -> String.valueOf(expected).equals(badge.getText().toString()));
     }
 
@@ -174,9 +201,14 @@ public class ScreensTest {
         Server server = new Server();
         server.setId(7);
         server.setCountryCode("de");
-        AppDB.getInstance(RuntimeEnvironment.getApplication()).serverDao().insertAll(Collections.singletonList(server));
+        io(() -> {
+            AppDB.getInstance(RuntimeEnvironment.getApplication()).serverDao().insertAll(Collections.singletonList(server));
+            return null;
+        });
         Prefs.INSTANCE.getPreferences().edit().putInt(Prefs.KEY_SERVER_ID, 7).commit();
-        MainActivity main = startMain();
+        // Flagged as after the first run, so the list is not fetched again over server 7.
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(StringDecoder.decode(-7461340293347577973L), true));
         MainFragment home = (MainFragment) shown(main);
         waitFor(() -> home.getSelectedServer().getId() == 7);
 
@@ -185,7 +217,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void disconnectOpensReportWithSessionFigures() {
+    public void disconnectOpensReportWithSessionFigures() throws Exception {
         MainActivity main = startMain();
         NetworkChecker.setStatus(null, null, 0, ConnectionStatus.LEVEL_CONNECTED);
         View connect = main.findViewById(R.id.connect_layout);
@@ -194,7 +226,7 @@ public class ScreensTest {
 
         Intent report = shadowOf(main).getNextStartedActivity();
         assertEquals(Disconnect_Feature.class.getName(), report.getComponent().getClassName());
-        Disconnect_Feature screen = Robolectric.buildActivity(Disconnect_Feature.class, report).setup().get();
+        Disconnect_Feature screen = start(Disconnect_Feature.class, report);
         assertEquals("00:01:02", ((TextView) screen.findViewById(R.id.time)).getText().toString());
         assertEquals(report.getStringExtra(StringDecoder.decode(-7461386249497645173L)),
                 ((TextView) screen.findViewById(R.id.upload)).getText().toString());

@@ -159,7 +159,9 @@ class VPNServiceTest {
         ).create().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
-        controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        // Robolectric lists the bind intent ("start_service") among the started ones.
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.action != "start_service" }
+        controller.withIntent(started).startCommand(0, 2)
         await { service.activeServer != null }
         assertEquals(server.id, service.activeServer!!.id)
     }
