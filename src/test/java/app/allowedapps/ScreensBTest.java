@@ -32,18 +32,21 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Servers, notifications, allowed apps, settings and subscription screens inside MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensBTest {
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +58,12 @@ public class ScreensBTest {
         VPNService service = Robolectric.buildService(VPNService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VPNService.class),
                 service.onBind(new Intent(app, VPNService.class).setAction("start_service")));
+    }
+
+    /** Pausing unregisters the activity's receiver from the LocalBroadcastManager that outlives the test. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private static void idle() {
@@ -75,7 +84,7 @@ public class ScreensBTest {
     }
 
     private <F extends Fragment> F show(F fragment) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         idle();
         main.showFragment((app.binding.HostInfo) fragment);
         idle();
@@ -99,7 +108,7 @@ public class ScreensBTest {
 
     @Test
     public void serversListRefreshAndSelect() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         AppDB db = AppDB.getInstance(main);
         // MainActivity fills the table from the stub API as it starts.
         waitFor(() -> servers(db) > 1);

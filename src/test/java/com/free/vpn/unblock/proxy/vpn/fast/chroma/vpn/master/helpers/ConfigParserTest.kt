@@ -14,13 +14,13 @@ class ConfigParserTest {
         val p = parse(
             "client\nproto tcp-client\nport 443\nremote vpn.example 1195\nremote 10.0.0.2\nremote 10.0.0.3 53 udp\n" +
                 "<ca>\nremote inside.block 1\n</ca>\nauth-user-pass\n# dhcp-option DNS 9.9.9.9\n" +
-                "dhcp-option DNS 1.1.1.1\ndhcp-option DOMAIN lan\ndhcp-option DNS 8.8.8.8\n"
+                "dhcp-option DNS 127.0.0.3\ndhcp-option DOMAIN lan\ndhcp-option DNS 127.0.0.2\n"
         )
         assertEquals(listOf("vpn.example", "10.0.0.2", "10.0.0.3"), p.servers.map { it.ip })
         assertEquals(listOf("1195", "443", "53"), p.servers.map { it.port })
         assertEquals(listOf(true, true, false), p.servers.map { it.isTcp })
         assertTrue(p.authUserPass)
-        assertEquals(listOf("1.1.1.1", "8.8.8.8", null), listOf(p.dns1, p.dns2, p.dns3))
+        assertEquals(listOf("127.0.0.3", "127.0.0.2", null), listOf(p.dns1, p.dns2, p.dns3))
     }
 
     @Test

@@ -26,6 +26,10 @@ class MessagingTest {
     @Test
     fun deliveredPushIsStoredShownAndCounted() {
         val context = RuntimeEnvironment.getApplication()
+        // Room refuses the main thread, and the message is stored on an IO coroutine.
+        val io = Executors.newSingleThreadExecutor()
+        // AppDB's static instance outlives earlier tests in this JVM: start from empty tables.
+        io.submit { AppDB.getInstance(context).clearAllTables() }.get()
         var broadcasts = 0
         LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, intent: Intent) {
@@ -37,8 +41,6 @@ class MessagingTest {
             .putExtra(RemoteMessage.KEY_BODY, "Body")
         Robolectric.buildService(Messaging::class.java, push).create().startCommand(0, 1)
 
-        // Room refuses the main thread, and the message is stored on an IO coroutine.
-        val io = Executors.newSingleThreadExecutor()
         val manager = context.getSystemService(NotificationManager::class.java)
         var count = 0
         for (i in 0 until 100) {
