@@ -31,10 +31,8 @@ class AppSession private constructor() : PurchasesUpdatedListener, BillingClient
         }
 
     var isTermsRead: Boolean
-        get() = AppState.instance.isTermsRead
-        set(value) {
-            AppState.instance.isTermsRead = value
-        }
+        get() = Prefs.getPreferences().getBoolean(KEY_TERMS_READ, false)
+        set(value) = Prefs.getPreferences().edit().putBoolean(KEY_TERMS_READ, value).apply()
 
     override fun onBillingSetupFinished(result: BillingResult) {
         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -151,13 +149,8 @@ class AppSession private constructor() : PurchasesUpdatedListener, BillingClient
         val isUnlimited: Boolean
             get() = isPremium
 
-        var isTermsRead: Boolean
-            get() = Prefs.getPreferences().getBoolean(KEY_TERMS_READ, false)
-            set(value) = Prefs.getPreferences().edit().putBoolean(KEY_TERMS_READ, value).apply()
-
         companion object {
             private const val KEY_PREMIUM = "premium"
-            private const val KEY_TERMS_READ = "terms_read"
 
             @JvmStatic
             val instance: AppState by lazy { AppState(ActivityScopedApplication.getAppContext()) }
@@ -169,6 +162,7 @@ class AppSession private constructor() : PurchasesUpdatedListener, BillingClient
 
     companion object {
         val SKUS = listOf("no_ads_monthly", "no_ads_yearly")
+        private const val KEY_TERMS_READ = "terms_read"
 
         private val session by lazy { AppSession() }
 

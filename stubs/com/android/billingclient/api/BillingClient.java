@@ -26,7 +26,7 @@ public final class BillingClient {
 
     /** For tests only: makes the given subscription owned by the user. */
     public static void addTestPurchase(String sku) {
-        OWNED.add(new Purchase(sku, Purchase.PurchaseState.PURCHASED, "test-" + sku));
+        OWNED.add(new Purchase(sku, Purchase.PurchaseState.PURCHASED));
     }
 
     /** For tests only: forgets the purchases added by tests. */
@@ -49,13 +49,9 @@ public final class BillingClient {
         });
     }
 
-    public void endConnection() {
-        ready = false;
-    }
-
     public BillingResult isFeatureSupported(String feature) {
         if (!ready) return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
-        return FeatureType.SUBSCRIPTIONS.equals(feature) ? ok()
+        return "subscriptions".equals(feature) ? ok()
                 : new BillingResult(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Feature not supported: " + feature);
     }
 
@@ -67,7 +63,7 @@ public final class BillingClient {
             }
             String price = NumberFormat.getCurrencyInstance().format(0);
             List<SkuDetails> list = new ArrayList<>();
-            for (String sku : params.skus) list.add(new SkuDetails(sku, params.type, price));
+            for (String sku : params.skus) list.add(new SkuDetails(sku, price));
             responseListener.onSkuDetailsResponse(ok(), list);
         });
     }
@@ -131,13 +127,6 @@ public final class BillingClient {
         public static final String SUBS = "subs";
 
         private SkuType() {
-        }
-    }
-
-    public static final class FeatureType {
-        public static final String SUBSCRIPTIONS = "subscriptions";
-
-        private FeatureType() {
         }
     }
 }

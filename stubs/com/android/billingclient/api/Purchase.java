@@ -7,12 +7,10 @@ import java.util.List;
 public final class Purchase {
     private final List<String> skus;
     private final int purchaseState;
-    private final String purchaseToken;
 
-    Purchase(String sku, int purchaseState, String purchaseToken) {
+    Purchase(String sku, int purchaseState) {
         this.skus = Collections.singletonList(sku);
         this.purchaseState = purchaseState;
-        this.purchaseToken = purchaseToken;
     }
 
     public List<String> getSkus() {
@@ -23,14 +21,8 @@ public final class Purchase {
         return purchaseState;
     }
 
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
-
     public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
 
         private PurchaseState() {
         }

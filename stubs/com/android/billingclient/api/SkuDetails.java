@@ -3,12 +3,10 @@ package com.android.billingclient.api;
 
 public final class SkuDetails {
     private final String sku;
-    private final String type;
     private final String price;
 
-    SkuDetails(String sku, String type, String price) {
+    SkuDetails(String sku, String price) {
         this.sku = sku;
-        this.type = type;
         this.price = price;
     }
 
@@ -16,15 +14,7 @@ public final class SkuDetails {
         return sku;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public String getTitle() {
-        return sku;
     }
 }

@@ -23,10 +23,6 @@ public class TemplateView extends FrameLayout {
         this.styles = styles;
     }
 
-    public NativeAd getNativeAd() {
-        return nativeAd;
-    }
-
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }

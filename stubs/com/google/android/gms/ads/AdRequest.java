@@ -1,31 +1,18 @@
 // Stand-in for Google Mobile Ads' AdRequest.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = Collections.unmodifiableList(testDevices);
-    }
-
-    public List<String> getTestDevices() {
-        return testDevices;
+    private AdRequest() {
     }
 
     public static final class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
+        /** No ad network: a test device changes nothing. */
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest();
         }
     }
 }

@@ -12,14 +12,6 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     /** Anchored banner height: 15% of the screen height in dp, kept between 50 and 90 dp. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         android.util.DisplayMetrics m = context.getResources().getDisplayMetrics();

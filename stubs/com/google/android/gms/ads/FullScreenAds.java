@@ -2,6 +2,7 @@
 // on the main looper.
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,10 +15,24 @@ public final class FullScreenAds {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** A blank ad: shown at once, dismissed on the next main-looper turn. */
-    public static void show(final FullScreenContentCallback callback) {
-        if (callback == null) return;
-        callback.onAdShowedFullScreenContent();
-        post(callback::onAdDismissedFullScreenContent);
+    /** A blank full-screen ad (AppOpenAd, InterstitialAd): its show plays its callback. */
+    public abstract static class Ad {
+        private FullScreenContentCallback fullScreenContentCallback;
+
+        public FullScreenContentCallback getFullScreenContentCallback() {
+            return fullScreenContentCallback;
+        }
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.fullScreenContentCallback = callback;
+        }
+
+        /** Shown at once, dismissed on the next main-looper turn. */
+        public void show(Activity activity) {
+            final FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback == null) return;
+            callback.onAdShowedFullScreenContent();
+            post(callback::onAdDismissedFullScreenContent);
+        }
     }
 }

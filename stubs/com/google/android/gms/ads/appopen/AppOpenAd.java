@@ -2,42 +2,20 @@
 // runs its FullScreenContentCallback.
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAds;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AppOpenAd {
+public class AppOpenAd extends FullScreenAds.Ad {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
-    private final String adUnitId;
-    private FullScreenContentCallback fullScreenContentCallback;
-
-    private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
-    }
-
-    public void show(Activity activity) {
-        FullScreenAds.show(fullScreenContentCallback);
+    private AppOpenAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
-        FullScreenAds.post(() -> callback.onAdLoaded(new AppOpenAd(adUnitId)));
+        FullScreenAds.post(() -> callback.onAdLoaded(new AppOpenAd()));
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -2,14 +2,8 @@
 package com.google.android.gms.ads.nativead;
 
 public class NativeAd {
-    private boolean destroyed;
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
+    /** A blank ad holds nothing to free. */
     public void destroy() {
-        destroyed = true;
     }
 
     public interface OnNativeAdLoadedListener {

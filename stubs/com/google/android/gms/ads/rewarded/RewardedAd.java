@@ -6,17 +6,10 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
-    private final String adUnitId;
-
-    private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+    private RewardedAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        com.google.android.gms.ads.FullScreenAds.post(() -> callback.onAdLoaded(new RewardedAd(adUnitId)));
+        com.google.android.gms.ads.FullScreenAds.post(() -> callback.onAdLoaded(new RewardedAd()));
     }
 }

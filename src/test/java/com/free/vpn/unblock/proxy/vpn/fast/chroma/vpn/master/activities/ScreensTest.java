@@ -1,6 +1,7 @@
 package com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import z.Formatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -124,6 +127,32 @@ public class ScreensTest {
         assertTrue(intro.isFinishing());
         assertTrue(AppSession.getInstance().isTermsRead());
         assertTrue(io(() -> AppDB.getInstance(intro).serverDao().getAll()).size() > 0);
+    }
+
+    @Test
+    public void firstRunWithApiDownOffersRetryThatLoadsOnceItIsBack() throws Exception {
+        AppSession.getInstance().setTermsRead(false);
+        StubServersForTests.stopApi();
+        IntroFragment fragment;
+        TextView button;
+        TextView log;
+        try {
+            IntroActivity intro = start(IntroActivity.class, null);
+            fragment = (IntroFragment) shown(intro);
+            button = intro.findViewById(R.id.continue_to_app);
+            log = intro.findViewById(R.id.tv_log);
+            waitFor(() -> intro.getString(R.string.retry).contentEquals(button.getText()));
+        } finally {
+            StubServersForTests.startApi();
+        }
+        assertEquals(log.getContext().getString(R.string.load_servers_error), log.getText().toString());
+        assertEquals(View.VISIBLE, log.getVisibility());
+        assertFalse(fragment.serversLoaded);
+
+        button.performClick();
+        waitFor(() -> fragment.serversLoaded);
+        assertEquals(button.getContext().getString(R.string.continue_to_app), button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     @Test
@@ -214,6 +243,55 @@ public class ScreensTest {
 
         // Free user, no session: the connect gate throws.
         assertThrows(RuntimeException.class, () -> main.findViewById(R.id.connect_layout).performClick());
+    }
+
+    @Test
+    public void homeShowsRunningConnectionWithBytesAndTimeLeft() throws Exception {
+        Server server = new Server();
+        server.setId(7101);
+        server.setIp("127.0.0.1");
+        server.setPort(Integer.getInteger("stub.vpn.port", 11940));
+        server.setProtocol("tcp");
+        server.setCountryCode("us");
+        io(() -> {
+            AppDB.getInstance(RuntimeEnvironment.getApplication()).serverDao().insertAll(Collections.singletonList(server));
+            return null;
+        });
+        Prefs.INSTANCE.getPreferences().edit().putInt(Prefs.KEY_SERVER_ID, 7101).commit();
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(StringDecoder.decode(-7461340293347577973L), true));
+        MainFragment home = (MainFragment) shown(main);
+        waitFor(() -> home.getSelectedServer().getId() == 7101);
+
+        // As after VPN consent: the app sends the start intent and the service runs it.
+        home.onVpnPermissionResult(android.app.Activity.RESULT_OK);
+        Intent sent;
+        do sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!StringDecoder.decode(-7461385527943139445L).equals(sent.getAction()));
+        service.withIntent(sent).startCommand(0, 1);
+        waitFor(() -> service.get().getActiveServer() != null);
+        // Home comes back to the front with the connection running.
+        started.get(0).pause().resume();
+        idle();
+
+        View connected = main.findViewById(R.id.connected_rl);
+        assertEquals(View.VISIBLE, connected.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_connect).getVisibility());
+        assertEquals(main.getString(R.string.connected), ((TextView) ((ViewGroup) connected).getChildAt(0)).getText().toString());
+        TextView up = main.findViewById(R.id.tv_main_upload);
+        TextView down = main.findViewById(R.id.tv_main_download);
+        waitFor(() -> {
+            NetworkChecker.Sample now = NetworkChecker.trafficTracker.get(null).current;
+            return now.bytesIn > 0
+                    && main.getString(R.string.data_down, Formatter.formatBytes(now.bytesIn, false, main.getResources())).contentEquals(down.getText())
+                    && main.getString(R.string.data_up, Formatter.formatBytes(now.bytesOut, false, main.getResources())).contentEquals(up.getText());
+        });
+        TextView connectedTime = main.findViewById(R.id.time_info_tv);
+        waitFor(() -> connectedTime.getVisibility() == View.VISIBLE);
+        assertTrue(connectedTime.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        // Free session of the server's default hour, the clock not yet moved.
+        assertEquals(main.getString(R.string.time_left, "01:00:00"),
+                ((TextView) main.findViewById(R.id.time_left)).getText().toString());
     }
 
     @Test
