@@ -34,6 +34,11 @@ public class StartHarness {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 "com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.androidx-startup");
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // The system binds the app's VPN service when a screen asks; Robolectric is handed the binder.
+        com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService vpn =
+                Robolectric.buildService(com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, vpn.getClass()),
+                vpn.onBind(new Intent(app, vpn.getClass())));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
