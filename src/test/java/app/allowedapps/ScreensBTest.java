@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests.idle;
+import static com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests.waitFor;
 
 import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -27,11 +26,9 @@ import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.db.AppDB;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.db.NotificationDao;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Notification;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server;
-import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,32 +47,13 @@ public class ScreensBTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServersForTests.start();
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
-                "com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.androidx-startup");
-        // Home binds the VPN service as the system would.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        VPNService service = Robolectric.buildService(VPNService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VPNService.class),
-                service.onBind(new Intent(app, VPNService.class).setAction("start_service")));
+        StubServersForTests.startHost();
     }
 
     /** Pausing unregisters the activity's receiver from the LocalBroadcastManager that outlives the test. */
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Room refuses the main thread. */

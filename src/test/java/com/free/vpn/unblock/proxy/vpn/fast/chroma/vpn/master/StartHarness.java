@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,25 +29,18 @@ public class StartHarness {
 
     @Test
     public void launchFromLauncherIntent() throws Exception {
-        StubServersForTests.start();
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
-                "com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.androidx-startup");
+        StubServersForTests.startHost();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // The system binds the app's VPN service when a screen asks; Robolectric is handed the binder.
-        com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService vpn =
-                Robolectric.buildService(com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, vpn.getClass()),
-                vpn.onBind(new Intent(app, vpn.getClass())));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubServersForTests.idle();
         // Follow the activity the launcher screen opens, as the system would.
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            StubServersForTests.idle();
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
         View decor = activity.getWindow().getDecorView();

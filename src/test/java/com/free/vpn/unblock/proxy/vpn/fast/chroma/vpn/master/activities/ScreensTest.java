@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests.idle;
+import static com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests.waitFor;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +42,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,14 +61,7 @@ public class ScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServersForTests.start();
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
-                "com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.androidx-startup");
-        // Home binds VPNService: hand it the real service's binder.
-        service = Robolectric.buildService(VPNService.class).create();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, VPNService.class), service.get().onBind(new Intent()));
+        service = StubServersForTests.startHost();
     }
 
     @After
@@ -89,19 +81,6 @@ public class ScreensTest {
     /** Room refuses the main thread. */
     private static <T> T io(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Background work (Room, the API) posts its results to the main looper. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static Fragment shown(FragmentActivity activity) {

@@ -1,15 +1,12 @@
 package com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.helpers
 
 import adruntime.AdsRuntime
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import app.handlers.AppSession
 import app.handlers.AppSession.AppState
 import com.android.billingclient.api.BillingClient
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests.idle
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
-import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import org.junit.After
@@ -23,28 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerTest {
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Before
     fun setUp() {
-        StubServersForTests.start()
-        Robolectric.setupContentProvider(
-            androidx.startup.InitializationProvider::class.java,
-            "com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.androidx-startup"
-        )
-        // Home binds the VPN service as the system would.
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(VPNService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, VPNService::class.java),
-            service.onBind(Intent(app, VPNService::class.java).setAction("start_service"))
-        )
+        StubServersForTests.startHost()
     }
 
     @After

@@ -10,6 +10,7 @@ import app.handlers.Prefs
 import app.state.ConnectionState
 import app.strings.StringDecoder
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.StubServersForTests.idle
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.ShortcutToServiceActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.db.AppDB
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Server
@@ -71,7 +72,7 @@ class VPNServiceTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out, status ${NetworkChecker.status}" }
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
         }
     }
 
@@ -157,7 +158,7 @@ class VPNServiceTest {
         val activity = Robolectric.buildActivity(
             ShortcutToServiceActivity::class.java, Intent().putExtra("selected_server_id", server.id)
         ).create().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(activity.isFinishing)
         // Robolectric lists the bind intent ("start_service") among the started ones.
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.action != "start_service" }
