@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import app.handlers.AppSession;
+import com.android.billingclient.api.BillingClient;
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services.VPNService;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -58,6 +60,14 @@ public final class StubServersForTests {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VPNService.class),
                 service.get().onBind(new Intent(app, VPNService.class).setAction("start_service")));
         return service;
+    }
+
+    /** Buys through the billing stand-in's test-only call (or drops the test purchases), as the app then finds it. */
+    public static void setPurchased(boolean purchased) {
+        if (purchased) BillingClient.addTestPurchase("no_ads_monthly");
+        else BillingClient.clearTestPurchases();
+        AppSession.getInstance().queryPurchases(premium -> { });
+        idle();
     }
 
     public static void idle() {

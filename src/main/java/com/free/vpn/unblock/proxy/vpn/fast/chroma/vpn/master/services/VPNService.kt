@@ -97,7 +97,9 @@ class VPNService : VpnService(), NetworkChecker.VpnStatusListener, ConnectionTim
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (intent?.action == StringDecoder.decode(-7461385527943139445L)) {
+        // The connect gate of MainFragment.onConnectClick holds for every start, a shortcut's too.
+        val allowed = AppSession.AppState.getInstance().isPremium || Prefs.getPreferences().getBoolean(Prefs.KEY_UNLOCKED, false)
+        if (intent?.action == StringDecoder.decode(-7461385527943139445L) && allowed) {
             start(intent.getIntExtra(StringDecoder.decode(-7461385570892812405L), Server.AUTO_ID))
         }
         return START_NOT_STICKY
@@ -211,7 +213,10 @@ class VPNService : VpnService(), NetworkChecker.VpnStatusListener, ConnectionTim
     }
 
     private fun onTunnelStatus(status: ConnectionStatus) {
-        val t = tunnel ?: return
+        // A password request that ends disconnected (cancelled) leaves the foreground too.
+        val t = tunnel ?: return run {
+            if (status == ConnectionStatus.LEVEL_DISCONNECTED && !isRunning) ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
+        }
         when (status) {
             ConnectionStatus.LEVEL_CONNECTED -> if (t.isConnected) {
                 retries = 0

@@ -1,10 +1,13 @@
 package com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.services
 
+import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
+import app.allowedapps.CancelDialogListener
 import app.allowedapps.CredentialsDialogListener
 import app.handlers.Prefs
 import app.state.ConnectionState
@@ -37,7 +40,7 @@ import vpn.VpnProfile
 import stubserver.VpnServer
 import java.time.Duration
 
-/** VPNService against the stub VPN server: connect, traffic, password request, free-session timer. */
+/** VPNService against the stub VPN server, for a purchaser: connect, traffic, password request, session timer; the gate. */
 @RunWith(RobolectricTestRunner::class)
 class VPNServiceTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -48,18 +51,20 @@ class VPNServiceTest {
     fun setUp() {
         StubServersForTests.start()
         controller = Robolectric.buildService(VPNService::class.java).create()
+        StubServersForTests.setPurchased(true)
     }
 
     @After
     fun tearDown() {
         controller.destroy()
+        StubServersForTests.setPurchased(false)
     }
 
     private fun storeServer(
-        id: Int, useFile: Boolean, duration: Long = Server.DEFAULT_FREE_CONNECT_DURATION, port: Int = Integer.getInteger("stub.vpn.port", 11940)
+        id: Int, useFile: Boolean, port: Int = Integer.getInteger("stub.vpn.port", 11940)
     ) = Server().apply {
         this.id = id; ip = "127.0.0.1"; this.port = port; protocol = "tcp"
-        countryCode = "US"; profileName = "test-$id"; this.useFile = useFile; freeConnectDuration = duration; ping = 5
+        countryCode = "US"; profileName = "test-$id"; this.useFile = useFile; ping = 5
     }.also { runBlocking(Dispatchers.IO) { AppDB.getInstance(app).serverDao().insertAll(listOf(it)) } }
 
     private fun start(id: Int) = controller.withIntent(
@@ -113,7 +118,23 @@ class VPNServiceTest {
     }
 
     @Test
-    fun freeSessionEndsWhenTheTimerRunsOut() {
+    fun cancelledPasswordDialogRemovesTheNotification() {
+        Prefs.saveTwoValues("someone", "wrong")
+        var asked = false
+        service.loginCallbacks = object : AuthRequests.PasswordRequestListener {
+            override fun requestPassword(userData: VpnProfile, callback: AuthRequests.PasswordRequestCallback) { asked = true }
+        }
+        start(storeServer(1, useFile = true).id)
+        await { asked }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals(1, notifications.allNotifications.size)
+        CancelDialogListener.INSTANCE.onClick(null, DialogInterface.BUTTON_NEGATIVE)
+        idle()
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun sessionEndsWhenTheTimerRunsOut() {
         val progress = ArrayList<Long>()
         var stopped = false
         service.listener = object : VPNService.ServiceListener {
@@ -121,8 +142,10 @@ class VPNServiceTest {
             override fun onVpnRetry(retryCount: Int) {}
             override fun onProgressUpdate(d: ConnectionStats) { progress.add(d.remainingMs) }
         }
-        start(storeServer(7003, useFile = false, duration = 3000).id)
+        start(storeServer(7003, useFile = false).id)
         await { service.activeServer != null }
+        // The free-session timer, as a connect starts it for a user who has not bought.
+        service.timer.start(3000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(stopped)
         assertNull(service.activeServer)
@@ -151,7 +174,8 @@ class VPNServiceTest {
     }
 
     @Test
-    fun shortcutStartsTheServiceForItsServer() {
+    fun shortcutStartIsRefusedUnpaidAndConnectsOnceBought() {
+        StubServersForTests.setPurchased(false)
         val server = storeServer(7004, useFile = false)
         val binder = service.onBind(Intent(app, VPNService::class.java).setAction("start_service"))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VPNService::class.java), binder)
@@ -163,6 +187,12 @@ class VPNServiceTest {
         // Robolectric lists the bind intent ("start_service") among the started ones.
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.action != "start_service" }
         controller.withIntent(started).startCommand(0, 2)
+        idle()
+        assertEquals(ConnectionStatus.LEVEL_DISCONNECTED, NetworkChecker.status)
+        assertNull(shadowOf(service).lastForegroundNotification)
+
+        StubServersForTests.setPurchased(true)
+        controller.withIntent(started).startCommand(0, 3)
         await { service.activeServer != null }
         assertEquals(server.id, service.activeServer!!.id)
     }
