@@ -190,6 +190,12 @@ public class ScreensBTest {
         assertTrue(Prefs.INSTANCE.getStoredSet().containsAll(java.util.Arrays.asList("com.example.browser", "com.example.maps")));
         f.getBinding().enableAll.performClick();
         assertTrue(Prefs.INSTANCE.getStoredSet().isEmpty());
+
+        // The row's label says what it does: no app is left using the VPN.
+        View none = f.getBinding().regionNormalLayout;
+        assertEquals("No app uses the VPN", ((TextView) ((android.view.ViewGroup) none).getChildAt(1)).getText().toString());
+        none.performClick();
+        assertTrue(Prefs.INSTANCE.getStoredSet().containsAll(java.util.Arrays.asList("com.example.browser", "com.example.maps")));
     }
 
     @Test

@@ -266,6 +266,7 @@ class MainActivity : BaseAdFragment<ActivityMainBinding>(), NavigationView.OnNav
                 NotificationsFragment()
             }
             R.id.nav_settings -> SettingsFragment()
+                .also { binding.appBarLayout.visibility = View.VISIBLE }
             R.id.nav_allowed_apps -> {
                 binding.appBarLayout.visibility = View.GONE
                 AllowedAppsFragment()

@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.preference.Preference
+import app.allowedapps.PreferencesFragment
+import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
+import com.google.android.material.navigation.NavigationView
 
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerTest {
@@ -53,6 +60,25 @@ class AdsManagerTest {
         assertNotNull(ads.interstitialAd)
         assertNotNull(ads.rewardedAd)
         assertNotNull(ads.nativeAd)
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    fun inTheEeaStartShowsConsentFormAndSettingsResetAsksAgain() {
+        val activity = start()
+        val form = ShadowDialog.getLatestDialog()
+        assertTrue(form.isShowing)
+        form.dismiss()
+        idle()
+        assertTrue(activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_settings, 0))
+        idle()
+        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as PreferencesFragment
+        val reset = settings.findPreference<Preference>("reset_gdpr")!!
+        assertTrue(reset.isVisible)
+        reset.performClick()
+        idle()
+        assertNotSame(form, ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
