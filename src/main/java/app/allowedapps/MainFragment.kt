@@ -58,6 +58,7 @@ import app.allowedapps.HsvTintAnimatorListener as StatusColorUpdateListener
 import app.handlers.Prefs
 import app.handlers.AppSession.AppState
 import extensions.gone
+import extensions.visible
 import app.strings.StringDecoder
 import app.logging.AppLog
 import z.Formatter
@@ -119,11 +120,11 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         if (serverArg != null) {
             (hostActivity as MainActivity?)?.let { AdsManager.showInterstitial(it) }
             selectedServer = serverArg
+        }
             binding.locationFlag?.setImageDrawable(
                 getDrawableCompat(R.drawable.flash_icon)?.let { selectedServer.getFlagDrawable(requireContext(), it) }
             )
             binding.locationTitle?.text = selectedServer.getLocationName(requireContext())
-        }
         // Shown only while connected and when the boolean argument is true.
         if (NetworkChecker.isConnected() && arguments?.getBoolean(StringDecoder.decode(-7461342475190964341L), false) == true) {
             arguments?.remove(StringDecoder.decode(-7461342475190964341L))
@@ -144,10 +145,12 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
     fun refresh() = restoreServerFromArgs()
 
     /**
-     * The connected-time refresh runs only while connected.
+     * The connected state and its connected-time refresh show only while connected.
      */
     fun updateUiRefresh(status: ConnectionStatus) {
         if (status == ConnectionStatus.LEVEL_CONNECTED) {
+            binding.tvLog.setText(R.string.connected)
+            binding.connectingRL!!.gone(); binding.rlConnect!!.gone(); binding.connectedRL!!.visible()
             if (uiRefreshThread?.isAlive != true) uiRefreshThread = UiRefreshThread(this).also { it.start() }
         } else {
             uiRefreshThread?.interrupt(); uiRefreshThread = null
@@ -172,6 +175,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         if (UiFlags.infoHidden) binding.infoLayout.infoLayout.gone() else showErrorState()
         binding.timeLeftProgress.gone(); binding.moreTime.gone(); binding.timeLeft.gone(); binding.r1L!!.gone()
         binding.connectedRL!!.visibility = View.GONE; binding.rlConnect!!.visibility = View.VISIBLE
+        binding.connectingRL!!.gone()
         binding.connect?.setText(R.string.connect)
         binding.ivStatusBackground.background = getDrawableCompat(R.drawable.ic_off)
         val disconnectedText = getString(R.string.not_connected)
@@ -258,6 +262,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         lifecycleScope.launch(Dispatchers.IO, block = UpdateNotificationsCountJob(this))
         binding.menuIconOpen!!.setOnClickListener(ClickDispatcher(this, 1))
         binding.info?.setOnClickListener(ActionClickListener(this, 1))
+        binding.infoToggle?.setOnClickListener(ActionClickListener(this, 1))
         binding.moreTime.setOnClickListener { ExtendSessionAction(this)() }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Priority is saved state first, then the stored server id (-1 when none is stored),
@@ -295,6 +300,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
             val minutes = (totalSeconds % 3600) / 60
             val seconds = totalSeconds % 60
             val timeLeft = String.format(Locale.getDefault(), "%02d:%02d:%02d",  hours, minutes, seconds)
+            binding.r1L!!.visible(); binding.timeLeft.visible(); binding.timeLeftProgress.visible(); binding.moreTime.visible()
             binding.timeLeft.text = getString(R.string.time_left, timeLeft)}
     }
     override fun requestPassword(userData: VpnProfile, callback: PasswordRequestCallback) {

@@ -13,6 +13,9 @@ class InfoSectionBinding private constructor(
     private val rootView: FrameLayout,
     @JvmField val infoView: TextView,
 ) : ViewBinding {
+    /** The info view under the name the home screen hides it by. */
+    val infoLayout: TextView get() = infoView
+
     override fun getRoot(): FrameLayout = rootView
 
     companion object {

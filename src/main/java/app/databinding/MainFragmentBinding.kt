@@ -26,13 +26,14 @@ class MainFragmentBinding private constructor(
     @JvmField val info: ImageButton?,
     @JvmField val infoToggle: AppCompatImageButton?,
     @JvmField val timeInfoTv: TextView?,
-    @JvmField val infoLayout: InfoLayoutBinding,
+    /** The info panel, under the name showErrorState hides it by: the same view as infoSection. */
+    @JvmField val infoLayout: InfoSectionBinding,
     @JvmField val infoSection: InfoSectionBinding,
     @JvmField val ivStatusBackground: ImageView,
     @JvmField val ivStatusForeground: ImageView,
     @JvmField val tvLog: TextView,
     @JvmField val rlConnect: FrameLayout?,
-    @JvmField val connectLayout: LinearLayout,
+    @JvmField val connectLayout: FrameLayout,
     @JvmField val connect: Button?,
     @JvmField val connectingRL: LinearLayout?,
     @JvmField val connectedRL: LinearLayout?,
@@ -72,13 +73,13 @@ class MainFragmentBinding private constructor(
             val info = view.findViewById<ImageButton>(R.id.info)
             val infoToggle = view.findViewById<AppCompatImageButton>(R.id.info_toggle)
             val timeInfoTv = view.findViewById<TextView>(R.id.time_info_tv)
-            val infoLayout = InfoLayoutBinding.bind(required(R.id.info_layout))
             val infoSection = InfoSectionBinding.bind(required(R.id.info_section))
+            val infoLayout = infoSection
             val ivStatusBackground = required<ImageView>(R.id.iv_status_background)
             val ivStatusForeground = required<ImageView>(R.id.iv_status_foreground)
             val tvLog = required<TextView>(R.id.tv_log)
             val rlConnect = view.findViewById<FrameLayout>(R.id.rl_connect)
-            val connectLayout = required<LinearLayout>(R.id.connect_layout)
+            val connectLayout = required<FrameLayout>(R.id.connect_layout)
             val connect = view.findViewById<Button>(R.id.connect)
             val connectingRL = view.findViewById<LinearLayout>(R.id.connecting_rl)
             val connectedRL = view.findViewById<LinearLayout>(R.id.connected_rl)

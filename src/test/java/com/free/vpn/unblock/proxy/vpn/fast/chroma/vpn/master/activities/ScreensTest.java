@@ -179,9 +179,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void optionsMenuOpensNotificationsAndPurchase() {
+    public void settingsShowsToolbarWhoseItemsOpenNotificationsAndPurchase() {
         MainActivity main = startMain();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_settings, 0));
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.app_bar_layout).getVisibility());
         Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertEquals(main.getString(R.string.settings), toolbar.getTitle().toString());
         toolbar.getMenu().findItem(R.id.menu_notifications).getActionView().performClick();
         idle();
         assertTrue(shown(main) instanceof NotificationsFragment);
@@ -205,7 +210,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void homeShowsStoredServerAndRefusesUnpaidConnect() throws Exception {
+    public void homeShowsStoredServerTogglesInfoAndRefusesUnpaidConnect() throws Exception {
         Server server = new Server();
         server.setId(7);
         server.setCountryCode("de");
@@ -217,15 +222,27 @@ public class ScreensTest {
         // Flagged as after the first run, so the list is not fetched again over server 7.
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(StringDecoder.decode(-7461340293347577973L), true));
-        MainFragment home = (MainFragment) shown(main);
-        waitFor(() -> home.getSelectedServer().getId() == 7);
+        TextView location = main.findViewById(R.id.location_title);
+        waitFor(() -> server.getLocationName(main).contentEquals(location.getText()));
+
+        View infoToggle = main.findViewById(R.id.info_toggle);
+        View info = main.findViewById(R.id.info_view);
+        infoToggle.performClick();
+        assertEquals(View.VISIBLE, info.getVisibility());
+        infoToggle.performClick();
+        assertEquals(View.GONE, info.getVisibility());
 
         // Free user, no session: the connect gate throws.
-        assertThrows(RuntimeException.class, () -> main.findViewById(R.id.connect_layout).performClick());
+        assertEquals(RuntimeException.class,
+                assertThrows(RuntimeException.class, () -> main.findViewById(R.id.connect_layout).performClick()).getClass());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void homeShowsRunningConnectionWithBytesAndTimeLeft() throws Exception {
+    public void purchaserConnectsSeesConnectedStateAndDisconnectOpensReport() throws Exception {
         Server server = new Server();
         server.setId(7101);
         server.setIp("127.0.0.1");
@@ -237,57 +254,68 @@ public class ScreensTest {
             return null;
         });
         Prefs.INSTANCE.getPreferences().edit().putInt(Prefs.KEY_SERVER_ID, 7101).commit();
-        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(StringDecoder.decode(-7461340293347577973L), true));
-        MainFragment home = (MainFragment) shown(main);
-        waitFor(() -> home.getSelectedServer().getId() == 7101);
+        StubServersForTests.setPurchased(true);
+        try {
+            MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(StringDecoder.decode(-7461340293347577973L), true));
+            MainFragment home = (MainFragment) shown(main);
+            waitFor(() -> home.getSelectedServer().getId() == 7101);
 
-        // As after VPN consent: the app sends the start intent and the service runs it.
-        home.onVpnPermissionResult(android.app.Activity.RESULT_OK);
-        Intent sent;
-        do sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!StringDecoder.decode(-7461385527943139445L).equals(sent.getAction()));
-        service.withIntent(sent).startCommand(0, 1);
-        waitFor(() -> service.get().getActiveServer() != null);
-        // Home comes back to the front with the connection running.
-        started.get(0).pause().resume();
-        idle();
+            // The user allows the VPN; the app sends the start intent and the service runs it.
+            View circle = main.findViewById(R.id.connect_layout);
+            circle.performClick();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+            Intent sent;
+            do sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (!StringDecoder.decode(-7461385527943139445L).equals(sent.getAction()));
+            service.withIntent(sent).startCommand(0, 1);
+            waitFor(() -> main.getString(R.string.connected).equals(text(main, R.id.tv_log)));
+            assertEquals(View.VISIBLE, main.findViewById(R.id.connected_rl).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.connecting_rl).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.rl_connect).getVisibility());
+            TextView up = main.findViewById(R.id.tv_main_upload);
+            TextView down = main.findViewById(R.id.tv_main_download);
+            waitFor(() -> {
+                NetworkChecker.Sample now = NetworkChecker.trafficTracker.get(null).current;
+                return now.bytesIn > 0
+                        && main.getString(R.string.data_down, Formatter.formatBytes(now.bytesIn, false, main.getResources())).contentEquals(down.getText())
+                        && main.getString(R.string.data_up, Formatter.formatBytes(now.bytesOut, false, main.getResources())).contentEquals(up.getText());
+            });
+            TextView connectedTime = main.findViewById(R.id.time_info_tv);
+            waitFor(() -> connectedTime.getVisibility() == View.VISIBLE);
+            assertTrue(connectedTime.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 
-        View connected = main.findViewById(R.id.connected_rl);
-        assertEquals(View.VISIBLE, connected.getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.rl_connect).getVisibility());
-        assertEquals(main.getString(R.string.connected), ((TextView) ((ViewGroup) connected).getChildAt(0)).getText().toString());
-        TextView up = main.findViewById(R.id.tv_main_upload);
-        TextView down = main.findViewById(R.id.tv_main_download);
-        waitFor(() -> {
-            NetworkChecker.Sample now = NetworkChecker.trafficTracker.get(null).current;
-            return now.bytesIn > 0
-                    && main.getString(R.string.data_down, Formatter.formatBytes(now.bytesIn, false, main.getResources())).contentEquals(down.getText())
-                    && main.getString(R.string.data_up, Formatter.formatBytes(now.bytesOut, false, main.getResources())).contentEquals(up.getText());
-        });
-        TextView connectedTime = main.findViewById(R.id.time_info_tv);
-        waitFor(() -> connectedTime.getVisibility() == View.VISIBLE);
-        assertTrue(connectedTime.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
-        // Free session of the server's default hour, the clock not yet moved.
-        assertEquals(main.getString(R.string.time_left, "01:00:00"),
-                ((TextView) main.findViewById(R.id.time_left)).getText().toString());
+            // A tap on the status circle while connected disconnects and opens the report.
+            assertTrue(circle.isShown());
+            String time = connectedTime.getText().toString();
+            String upload = up.getText().toString();
+            circle.performClick();
+            assertEquals(main.getString(R.string.not_connected), text(main, R.id.tv_log));
+            assertEquals(View.GONE, main.findViewById(R.id.connected_rl).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.connecting_rl).getVisibility());
+            Intent report = shadowOf(main).getNextStartedActivity();
+            assertEquals(Disconnect_Feature.class.getName(), report.getComponent().getClassName());
+            Disconnect_Feature screen = start(Disconnect_Feature.class, report);
+            assertEquals(server.getLocationName(main), text(screen, R.id.location));
+            assertEquals(time, text(screen, R.id.time));
+            assertEquals(upload, text(screen, R.id.upload));
+            screen.findViewById(R.id.close).performClick();
+            assertTrue(screen.isFinishing());
+        } finally {
+            StubServersForTests.setPurchased(false);
+        }
     }
 
     @Test
-    public void disconnectOpensReportWithSessionFigures() throws Exception {
+    public void freeSessionShowsTimeLeftAndMoreTimeAddsHalfAnHour() {
         MainActivity main = startMain();
-        NetworkChecker.setStatus(null, null, 0, ConnectionStatus.LEVEL_CONNECTED);
-        View connect = main.findViewById(R.id.connect_layout);
-        ((TextView) main.findViewById(R.id.time_info_tv)).setText("00:01:02");
-        connect.performClick();
-
-        Intent report = shadowOf(main).getNextStartedActivity();
-        assertEquals(Disconnect_Feature.class.getName(), report.getComponent().getClassName());
-        Disconnect_Feature screen = start(Disconnect_Feature.class, report);
-        assertEquals("00:01:02", ((TextView) screen.findViewById(R.id.time)).getText().toString());
-        assertEquals(report.getStringExtra(StringDecoder.decode(-7461386249497645173L)),
-                ((TextView) screen.findViewById(R.id.upload)).getText().toString());
-        screen.findViewById(R.id.close).performClick();
-        assertTrue(screen.isFinishing());
+        // The service's free-session timer, as it runs once a free session connects.
+        service.get().getTimer().start(3_600_000L);
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.r1_l).getVisibility());
+        assertEquals(main.getString(R.string.time_left, "01:00:00"), text(main, R.id.time_left));
+        main.findViewById(R.id.more_time).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(text(main, R.id.time_left).startsWith(main.getString(R.string.time_left, "01:29:")));
     }
 }
