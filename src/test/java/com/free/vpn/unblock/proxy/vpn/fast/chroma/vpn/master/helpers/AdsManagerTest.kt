@@ -38,8 +38,7 @@ class AdsManagerTest {
 
     @After
     fun tearDown() {
-        BillingClient.clearTestPurchases()
-        AppState.getInstance().isPremium = false
+        StubServersForTests.setPurchased(false)
     }
 
     private fun start(): MainActivity =
