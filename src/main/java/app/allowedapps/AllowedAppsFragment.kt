@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.adapter.AppListAdapter
 import app.binding.BaseBindingFragment
@@ -17,7 +18,6 @@ import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity as AllowedAppsActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Application
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,7 +81,8 @@ class AllowedAppsFragment : BaseBindingFragment<AllowedAppsBinding>(), TextWatch
             requireActivity().finish()
         }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        // Cancelled with the view, so a load that outlives the screen never touches it.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             var applications: ArrayList<Application> = ArrayList<Application>()
             val packageManager = (hostActivity as MainActivity?)?.packageManager
             if (packageManager != null) {

@@ -202,6 +202,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         binding.ivStatusForeground.contentDescription = statusText;
         binding.connect?.setText(R.string.connecting)
         val connectingColor = DrawableCompat.wrap(binding.ivStatusForeground.background)
+        animator.removeAllUpdateListeners(); animator.removeAllListeners() // one of each per run
         animator.addUpdateListener(StatusColorUpdateListener(hsv, disconnectedColorHsv, connectingColorHsv, connectingColor))
         // RestartAnimatorListener restarts the animator once with zero duration after it ends.
         animator.addListener(RestartAnimatorListener());animator.start()

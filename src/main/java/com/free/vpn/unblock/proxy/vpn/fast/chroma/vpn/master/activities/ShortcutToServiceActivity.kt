@@ -64,10 +64,10 @@ class ShortcutToServiceActivity : Activity() {
         }, serviceConnection, BIND_AUTO_CREATE)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // finish() leads to onStop, so the binding is released once the start request has been
-        // sent.
+    override fun onDestroy() {
+        super.onDestroy()
+        // finish() leads to onDestroy, so the binding is released once the start request has been
+        // sent, and only once, however often the activity stops first.
         unbindService(serviceConnection)
     }
 }
