@@ -54,7 +54,7 @@ class AppListAdapter(
     }
 
     fun selectAll() {
-        selectedCount = shownApps.size
+        selectedCount = allApps.size
         for (app in allApps){
             app.isActive = true
         }
@@ -120,6 +120,8 @@ class AppListAdapter(
             // The position indexes shownApps, so clicks map to the right app while a filter is
             // active.
             val position = adapterPosition
+            // -1 while the rows are being refilled: the tap is dropped.
+            if (position == RecyclerView.NO_POSITION) return
             val app = shownApps[position]
             if (!app.isActive) {
                 app.setActive(true)

@@ -28,6 +28,8 @@ public final class NotificationUndoClickListener implements View.OnClickListener
         // The position is read before removal, and the restore listener keeps it so undo reinserts
         // at this index.
         int adapterPosition = holder.getAdapterPosition();
+        // -1 while the row is already being removed: a second tap does nothing.
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         Notification notification = adapter.notifications.get(adapterPosition);
         Checks.checkNotNullExpressionValue(notification, "notifications[position]");
         Notification notification2 = notification;

@@ -95,11 +95,11 @@ class ServerAdapter(val context: Context,
             } else if (server.ping == -1L) {
                 viewHolder.binding.signal.setImageResource(R.drawable.signal_weak)
             } else if (server.ping > 500) {
-                viewHolder.binding.signal.setImageResource(R.drawable.signal_strong)
-            } else if (server.ping > 200) {
-                viewHolder.binding.signal.setImageResource(R.drawable.signal_strong)
-            } else {
                 viewHolder.binding.signal.setImageResource(R.drawable.signal_weak)
+            } else if (server.ping > 200) {
+                viewHolder.binding.signal.setImageResource(R.drawable.signal_weak)
+            } else {
+                viewHolder.binding.signal.setImageResource(R.drawable.signal_strong)
             }
         }
     }

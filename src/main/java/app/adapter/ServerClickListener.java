@@ -23,15 +23,15 @@ public final class ServerClickListener implements View.OnClickListener {
         Checks.checkNotNullParameter(holder, "this$0");
         Checks.checkNotNullParameter(adapter, "this$1");
         int adapterPosition = holder.getAdapterPosition();
-        // getAdapterPosition returns -1 while the row has no adapter position, and the callback is
-        // skipped then.
+        // getAdapterPosition returns -1 while the row has no adapter position, and the callback
+        // and the selection are skipped then.
         if (adapterPosition >= 0) {
             adapter.onServerClick.invoke(adapter.servers.get(adapterPosition));
+            // Selection uses the layout position from getPosition, not the adapter position
+            // checked above.
+            adapter.selectedPosition = holder.getPosition();
+            ConnectionState.currentServer = adapter.servers.get(holder.getPosition());
         }
-        // Selection uses the layout position from getPosition, not the adapter position checked
-        // above.
-        adapter.selectedPosition = holder.getPosition();
-        ConnectionState.currentServer = adapter.servers.get(holder.getPosition());
     }
 
     public ServerClickListener(ServerAdapter.ServerViewHolder holder, ServerAdapter owner) {

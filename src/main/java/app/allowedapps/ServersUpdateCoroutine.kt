@@ -22,7 +22,7 @@ class ServersUpdateCoroutine(private val fragment:ServersFragment, private val s
         adapter.servers.add(0, Server.auto())
         adapter.servers.addAll(servers)
         adapter.notifyDataSetChanged()
-        if (!NetworkChecker.isConnected()){
+        if (NetworkChecker.isConnected()){
             // Flags are loaded in the background
             CoroutineScope(Dispatchers.Default).launch {
                 adapter.loadFlags(servers, context)

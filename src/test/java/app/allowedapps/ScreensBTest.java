@@ -75,6 +75,10 @@ public class ScreensBTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static int signal(View row) {
+        return shadowOf(((android.widget.ImageView) row.findViewById(R.id.signal)).getDrawable()).getCreatedFromResId();
+    }
+
     private static int servers(AppDB db) {
         try { return io(() -> db.serverDao().getAll().size()); } catch (Exception e) { throw new AssertionError(e); }
     }
@@ -111,6 +115,22 @@ public class ScreensBTest {
         assertTrue(f.serverAdapter().servers.get(0).isAuto());
         assertFalse(lists(f, 41));
 
+        // Slow servers show the weak signal, fast ones the strong signal.
+        f.serverAdapter().servers.get(1).setPing(600);
+        f.serverAdapter().servers.get(2).setPing(50);
+        f.serverAdapter().notifyDataSetChanged();
+        assertEquals(R.drawable.signal_weak, signal(row(f.binding().serversList, 1)));
+        assertEquals(R.drawable.signal_strong, signal(row(f.binding().serversList, 2)));
+
+        // A tap on a row while the list is being refilled is dropped.
+        View stale = row(f.binding().serversList, stubCount);
+        f.serverAdapter().servers.subList(1, stubCount + 1).clear();
+        f.serverAdapter().notifyDataSetChanged();
+        stale.performClick();
+        assertFalse(Prefs.INSTANCE.getPreferences().contains(Prefs.KEY_SERVER_ID));
+        f.binding().refresh.performClick();
+        waitFor(() -> f.serverAdapter().getItemCount() == stubCount + 1);
+
         Server picked = f.serverAdapter().servers.get(2);
         row(f.binding().serversList, 2).performClick();
         assertEquals(picked.getId(), Prefs.INSTANCE.getPreferences().getInt(Prefs.KEY_SERVER_ID, -1));
@@ -139,7 +159,9 @@ public class ScreensBTest {
         String first = ((app.adapter.NotificationAdapter) list.getAdapter()).notifications.get(0).getTitle();
         assertEquals(main.getString(R.string.new_notification, first), title.getText().toString());
 
-        row(list, 0).findViewById(R.id.delete).performClick();
+        View delete = row(list, 0).findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick(); // a second quick tap on the row being removed does nothing
         assertEquals(1, list.getAdapter().getItemCount());
         waitFor(() -> rows(dao) == 1);
         idle();
@@ -182,9 +204,19 @@ public class ScreensBTest {
         waitFor(() -> f.adapter.getItemCount() == 1);
         assertEquals("com.example.maps", f.adapter.getShownApps().get(0).getPackageName());
 
-        row(f.getBinding().rvAppsList, 0).performClick();
+        View maps = row(f.getBinding().rvAppsList, 0);
+        maps.performClick();
         assertTrue(Prefs.INSTANCE.getStoredSet().contains("com.example.maps"));
         assertFalse(f.adapter.getShownApps().get(0).isActive());
+        // Select all while filtered counts every app, not only the shown one.
+        f.getBinding().enableAll.performClick();
+        assertEquals(main.getString(R.string.active_apps_count, 2, 2), f.getBinding().sActiveApps.getText().toString());
+
+        // A tap on a row while the filter refills the list is dropped.
+        f.getBinding().searchBar.setText("");
+        waitFor(() -> f.adapter.getItemCount() == 2);
+        maps.performClick();
+        assertTrue(Prefs.INSTANCE.getStoredSet().isEmpty());
 
         f.getBinding().disableAll.performClick();
         assertTrue(Prefs.INSTANCE.getStoredSet().containsAll(java.util.Arrays.asList("com.example.browser", "com.example.maps")));

@@ -359,7 +359,9 @@ class AdsManager : DefaultLifecycleObserver {
 
         @JvmStatic
         fun loadIntroAd(adsManager: AdsManager, context: BaseActivity<*>) {
-            val ad = Prefs.getTertiaryValue()
+            val ad = Prefs.getPreferences().getString(
+                Prefs.KEY_INTERSTITIAL_AD_UNIT, StringDecoder.decode(-7461399022730383477L)
+            ) ?: StringDecoder.decode(-7461399027025350773L)
             InterstitialAd.load(
                 context,
                 ad,

@@ -176,6 +176,10 @@ public class ScreensTest {
             idle();
             assertTrue(shown(main) instanceof MainFragment);
         }
+        // Home, shown again from the back stack, still has its host: its bell opens Notifications.
+        ((MainFragment) shown(main)).getBinding().notificationsCount.performClick();
+        idle();
+        assertTrue(shown(main) instanceof NotificationsFragment);
     }
 
     @Test
