@@ -19,8 +19,8 @@ object ProfileFetcher {
      * Builds or downloads a profile for the server, saves it, then calls onSuccess. If the
      * download or parse fails, only onError runs and nothing is saved.
      */
-    suspend fun getProfile(context: Context, psw: Server, callback: Callback) {
-        val profile = if (!psw.useFile) {
+    suspend fun getProfile(context: Context, server: Server, callback: Callback) {
+        val profile = if (!server.useFile) {
             // Build the profile directly from the server's own fields
             AppLog.logger.debug(StringDecoder.decode(-7461400899631091829L))
             // setDefaults runs first, so the assignments below override its values.
@@ -55,24 +55,24 @@ object ProfileFetcher {
 
                 servers = arrayOf(
                     ServerEntry().apply {
-                        ip = psw.ip
-                        port = psw.port.toString()
+                        ip = server.ip
+                        port = server.port.toString()
                         // The protocol name matches in any letter case.
-                        isTcp = psw.protocol.equals(StringDecoder.decode(-7461401324832854133L), ignoreCase = true)
+                        isTcp = server.protocol.equals(StringDecoder.decode(-7461401324832854133L), ignoreCase = true)
                     }
                 )
             }
         } else {
             val parsed = try {
-                val response = ApiFactory.create(context).fetchConfig(psw.id)
-                val konfeti = ConfigParser()
+                val response = ApiFactory.create(context).fetchConfig(server.id)
+                val parser = ConfigParser()
                 // A null body throws here and is handled by the catch as a failure.
                 val body = response.body()!!
                 StringDecoder.decode(-7461400019162796149L)
                 // The body text is re-encoded as UTF-8 bytes and read back as a stream for the
                 // parser.
-                konfeti.parse(InputStreamReader(ByteArrayInputStream(body.toByteArray(Charsets.UTF_8))))
-                konfeti.toProfile()
+                parser.parse(InputStreamReader(ByteArrayInputStream(body.toByteArray(Charsets.UTF_8))))
+                parser.toProfile()
             } catch (e: Exception) {
                 AppLog.logger.error(e, StringDecoder.decode(-7461400285450768501L))
                 callback.onError(StringDecoder.decode(-7461400379940049013L))
@@ -85,10 +85,9 @@ object ProfileFetcher {
 
         // Set after both branches, so built and downloaded profiles both carry the server's name,
         // id and country.
-        profile.profileName = psw.profileName
-        profile.id = psw.id
-        profile.countryCode = psw.countryCode
-        psw.city
+        profile.profileName = server.profileName
+        profile.id = server.id
+        profile.countryCode = server.countryCode
 
         // Allowed apps come from the stored set, which is empty if none was saved.
         profile.allowedApps = Prefs.getStoredSet()
