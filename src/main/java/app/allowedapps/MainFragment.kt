@@ -233,10 +233,10 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
     }
     override fun onResume() {
         super.onResume()
-        val thread = Intent(requireContext(), VPNService::class.java)
+        val intent = Intent(requireContext(), VPNService::class.java)
         // BIND_AUTO_CREATE creates the service if needed. Each bind here is paired with the unbind
         // in onPause.
-        requireContext().bindService(thread, serviceConnection, Context.BIND_AUTO_CREATE);
+        requireContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         isServiceBound = true
         val networkStatus = NetworkChecker.status
         // When disconnected or auth failed, ping on IO. Otherwise show the selected server as
@@ -350,14 +350,14 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
             // not start a second session.
             if (!NetworkChecker.isConnected()) {
                 AppLog.info(StringDecoder.decode(-7461385463518630005L))
-                val thread = Intent(context, VPNService::class.java)
-                thread.action = StringDecoder.decode(-7461385527943139445L)
-                thread.putExtra(StringDecoder.decode(-7461385570892812405L), server.id)
+                val intent = Intent(context, VPNService::class.java)
+                intent.action = StringDecoder.decode(-7461385527943139445L)
+                intent.putExtra(StringDecoder.decode(-7461385570892812405L), server.id)
                 try {
                     // From API 26 on, a service meant to run in the foreground is started with
                     // startForegroundService. Any start failure is only printed.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(thread)
-                    else context.startService(thread)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(intent)
+                    else context.startService(intent)
                 } catch (ignored: Exception) {ignored.printStackTrace()}
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
