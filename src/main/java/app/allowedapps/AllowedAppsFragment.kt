@@ -16,7 +16,6 @@ import app.databinding.AllowedAppsBinding
 import app.handlers.Prefs
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.R
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity
-import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.activities.MainActivity as AllowedAppsActivity
 import com.free.vpn.unblock.proxy.vpn.fast.chroma.vpn.master.data.models.Application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +76,7 @@ class AllowedAppsFragment : BaseBindingFragment<AllowedAppsBinding>(), TextWatch
 
         binding.refresh.setOnClickListener {
             // Restarting the activity rebuilds this screen and reloads the installed apps.
-            requireActivity().startActivity(Intent(activity, AllowedAppsActivity::class.java))
+            requireActivity().startActivity(Intent(activity, MainActivity::class.java))
             requireActivity().finish()
         }
 

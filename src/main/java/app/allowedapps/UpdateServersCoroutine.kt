@@ -2,7 +2,7 @@ package app.allowedapps
 
 import app.logging.AppLog
 import api.ApiFactory as ApiClient
-import servers.ServerListUpdater as ViewBindings
+import servers.ServerListUpdater
 
 internal suspend fun updateServersCoroutine(self: ServersFragment) {
     AppLog.d("Call from refresh.onClick->viewLifecycleOwner")
@@ -21,7 +21,7 @@ internal suspend fun updateServersCoroutine(self: ServersFragment) {
         dao.insertAll(list)
 
         self.showServers(list)
-        ViewBindings.update(self.requireContext(), list)
+        ServerListUpdater.update(self.requireContext(), list)
     } catch (e: Exception) {
         AppLog.e(e, "updateServers error")
     }
