@@ -319,9 +319,9 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), VpnStatusListen
         val saveCredentials = dialogView.findViewById<CheckBox>(R.id.save_credentials)!!
         val showPassword = dialogView.findViewById<CheckBox>(R.id.show_password)!!
         // Prefilled from preferences. The elvis branch covers a stored null.
-        userData.username = Prefs.getPreferences().getString(Prefs.KEY_HOST, StringDecoder.decode(-7461398893881364597L))
+        userData.username = Prefs.getPreferences().getString(Prefs.KEY_FIRST_VALUE, StringDecoder.decode(-7461398893881364597L))
             ?: StringDecoder.decode(-7461398898176331893L)
-        userData.password = Prefs.getPreferences().getString(Prefs.KEY_NAME, StringDecoder.decode(-7461398902471299189L))
+        userData.password = Prefs.getPreferences().getString(Prefs.KEY_SECOND_VALUE, StringDecoder.decode(-7461398902471299189L))
             ?: StringDecoder.decode(-7461398906766266485L)
         usernameEditText.setText(userData.username)
         passwordEditText.setText(userData.password)

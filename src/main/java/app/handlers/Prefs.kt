@@ -7,6 +7,7 @@ import app.strings.StringDecoder
 
 object Prefs {
 
+    /** The saved VPN username and password, written together by saveTwoValues. */
     val KEY_FIRST_VALUE = StringDecoder.decode(-7461399396392538229L)
     val KEY_SECOND_VALUE = StringDecoder.decode(-7461399477996916853L)
 
@@ -26,9 +27,6 @@ object Prefs {
     val KEY_SET = StringDecoder.decode(-7461399168759271541L)
     val KEY_STATE = StringDecoder.decode(-7461399559601295477L)
 
-    /** Saved credentials: the pair written by saveTwoValues. */
-    val KEY_HOST = KEY_FIRST_VALUE
-    val KEY_NAME = KEY_SECOND_VALUE
     /** Apps kept out of the tunnel, the set of getStoredSet/saveSet. */
     val unselectedAppsKey = KEY_SET
 
