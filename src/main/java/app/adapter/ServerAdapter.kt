@@ -94,8 +94,6 @@ class ServerAdapter(val context: Context,
                 viewHolder.binding.signal.setImageResource(R.drawable.signal_good)
             } else if (server.ping == -1L) {
                 viewHolder.binding.signal.setImageResource(R.drawable.signal_weak)
-            } else if (server.ping > 500) {
-                viewHolder.binding.signal.setImageResource(R.drawable.signal_weak)
             } else if (server.ping > 200) {
                 viewHolder.binding.signal.setImageResource(R.drawable.signal_weak)
             } else {
